@@ -35,7 +35,7 @@ public class GambleRPG extends Game {
 
     private AssetManager am;
 
-    public final static String API_LINK = "https://games.example/gamesapi/";
+    public static String API_LINK = System.getProperty("gamblerpg.api", "https://games.example/gamesapi/");
 
     public static float SCALE_X;
     public static float SCALE_Y;
@@ -136,7 +136,7 @@ public class GambleRPG extends Game {
      * Rebuilds the list from the cached JSON array. Any parse or field error is swallowed, leaving
      * the list empty or filled up to the bad entry. An unknown category id gives a null category.
      */
-    public static void refreshUpdatelogs(){
+    public static synchronized void refreshUpdatelogs(){
         updateLogs.clear();
 
         try{
@@ -155,7 +155,7 @@ public class GambleRPG extends Game {
 
     }
 
-    public static void refreshUpdateCats(){
+    public static synchronized void refreshUpdateCats(){
         updateCats.clear();
 
         try{
@@ -193,6 +193,9 @@ public class GambleRPG extends Game {
                 savedData.putString("updatescats", status);
                 savedData.flush();
                 refreshUpdateCats();
+                // Both responses land on network threads at once: the logs may have come first and
+                // found no categories.
+                refreshUpdatelogs();
 
             }
 

@@ -175,6 +175,9 @@ public class GameScreen implements Screen, InputProcessor {
             diamondsTotal = new BigDecimal("0");
             diamondsRecord = new BigDecimal("0");
         }
+        // User id, random when not saved yet
+        user_id = savedData.getInteger("user_id",new Random().nextInt(9999999));
+
         // Anti cheat
 
         BigInteger diamondsAntiCheat = new BigInteger(savedData.getString("user_key","0"));
@@ -185,9 +188,6 @@ public class GameScreen implements Screen, InputProcessor {
             banMe();
             System.out.println("I cheated save file!");
         }
-
-        // User id, random when not saved yet
-        user_id = savedData.getInteger("user_id",new Random().nextInt(9999999));
 
         // Reward
         reward_day = savedData.getInteger("reward_day",0);

@@ -42,7 +42,10 @@ public class EmployeeUser {
             earnTimer = 0;
         }
         saveTimer+=delta;
-        if (saveTimer>=60) GameScreen.saveEmployees();
+        if (saveTimer>=60){
+            GameScreen.saveEmployees();
+            saveTimer = 0;
+        }
     }
 
 

@@ -81,9 +81,9 @@ public class BlackjackPage extends SubPage{
             public void clicked(InputEvent event, float x, float y) {
                 if(bet.getText().isEmpty()) bet.setText("0");
                 else{
-                    // A value that is already negative snaps to 0. Otherwise the step is 10% of
-                    // the current balance, so a balance of 500 lowers the bet by 50.
-                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0"))<0)
+                    // A step that would go below 0 gives 0. The step is 10% of the current
+                    // balance, so a balance of 500 lowers the bet by 50.
+                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0"))<0)
                         bet.setText("0");
                     else bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));
 
@@ -337,19 +337,19 @@ public class BlackjackPage extends SubPage{
 
     public int getCardValue(Sprite card){
         int value = 0;
-        // A card's value is its position inside its group of 13 sprites, plus one. Index 0 is the
-        // face-down card.
+        // A card's value is its position inside its suit's group of 13 sprites, plus one, so a 2
+        // scores 2. Index 0 is the face-down card.
         for(int s = 0; s < TextureManager.cards.size()/13; s++) {
-            for (int i = 0; i < 14; i++) {
+            for (int i = 1; i < 14; i++) {
                 if (card.equals(TextureManager.cards.get(s * 13 + i))) {
                     value = i+1;
                     break;
                 }
             }
         }
-        // Values 10 to 12 count as 10, and 13 counts as 11. Scores are plain sums, so an 11 is
-        // never lowered.
-        if(value>=10) if(value==13) value = 11; else value = 10;
+        // Values 10 to 13 (10, J, K, Q) count as 10, and 14 (the ace) counts as 11. Scores are
+        // plain sums, so an 11 is never lowered.
+        if(value>=10) if(value==14) value = 11; else value = 10;
 
         // the face-down card (index 0) counts for nothing
         if(card.equals(TextureManager.cards.get(0))) return 0;

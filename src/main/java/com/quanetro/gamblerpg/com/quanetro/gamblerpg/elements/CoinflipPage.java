@@ -64,10 +64,9 @@ public class CoinflipPage extends SubPage {
                 // An empty field becomes "0" instead of being parsed.
                 if (bet.getText().isEmpty()) bet.setText("0");
                 else {
-                    // A negative bet snaps to 0; otherwise it steps down by 10% of the balance.
-                    // With a balance of 1000 and a bet of 150, the bet becomes 50, then -50, and
-                    // the next press gives 0.
-                    if (GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1) bet.setText("0");
+                    // The bet steps down by 10% of the balance, but not below 0. With a balance
+                    // of 1000 and a bet of 150, the bet becomes 50, then 0.
+                    if (GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1) bet.setText("0");
                     else {
 
                         bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));

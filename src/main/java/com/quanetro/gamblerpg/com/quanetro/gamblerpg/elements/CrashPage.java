@@ -59,7 +59,7 @@ public class CrashPage extends SubPage {
                 if (bet.getText().isEmpty()) {
                     bet.setText("0");
                 } else {
-                    if (GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1) {
+                    if (GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1) {
                         bet.setText("0");
                     } else {
                         bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));
@@ -187,17 +187,16 @@ public class CrashPage extends SubPage {
                 } else {
                     started = false;
                     spin.setText("START");
-                    // Pays out bet × multiplier. BigDecimal(float) takes the float's exact binary
-                    // value, so the result carries many digits.
-                    GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(crashX)));
+                    // Pays out bet × multiplier, taken from the float's decimal text.
+                    GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(String.valueOf(crashX))));
 
-                    GameScreen.CRASH_MADE = GameScreen.CRASH_MADE.add(myBet.multiply(new BigDecimal(crashX)));
+                    GameScreen.CRASH_MADE = GameScreen.CRASH_MADE.add(myBet.multiply(new BigDecimal(String.valueOf(crashX))));
                     GameScreen.savedData.putString("statCrashMade", GameScreen.CRASH_MADE.toString());
                     GameScreen.savedData.flush();
 
                     // Experience is based on profit, payout minus bet. It is negative when cashing
                     // out below 1x.
-                    GameScreen.giveExp(GameScreen.howMuchExpGive(1, (myBet.multiply(new BigDecimal(crashX)).subtract(myBet))), true);
+                    GameScreen.giveExp(GameScreen.howMuchExpGive(1, (myBet.multiply(new BigDecimal(String.valueOf(crashX))).subtract(myBet))), true);
 
                     crashX = 0;
                     myBet = new BigDecimal("0");
@@ -236,7 +235,7 @@ public class CrashPage extends SubPage {
 
                     crashTimer = 0f;
 
-                    spin.setText("Cashout @ " +  GameScreen.getDisplayDiamonds(myBet.multiply(new BigDecimal(crashX))));
+                    spin.setText("Cashout @ " +  GameScreen.getDisplayDiamonds(myBet.multiply(new BigDecimal(String.valueOf(crashX)))));
 
                     crash.setText(GameScreen.getWithDecimals(crashX, 2) + "x");
                 } else {
@@ -248,9 +247,9 @@ public class CrashPage extends SubPage {
                     started = false;
                 }
 
-                // Stored and flushed after every tick, crashed or not, with the multiplier of that
-                // moment.
-                GameScreen.CRASH_RECORD = new BigDecimal(crashX);
+                // Stored and flushed after every tick, crashed or not, keeping the highest
+                // multiplier reached.
+                GameScreen.CRASH_RECORD = GameScreen.CRASH_RECORD.max(new BigDecimal(String.valueOf(crashX)));
                 GameScreen.savedData.putString("statCrash", GameScreen.CRASH_RECORD.toString());
                 GameScreen.savedData.flush();
             }

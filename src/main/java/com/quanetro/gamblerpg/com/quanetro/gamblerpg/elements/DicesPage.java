@@ -49,8 +49,8 @@ public class DicesPage extends SubPage {
     private TextButton spin;
 
     /**
-     * myBetStarting is the bet when the run started. Automatic mode goes back to it when the win
-     * or lose multiplier is 0 or less.
+     * myBetStarting is the bet when the run started. Automatic mode goes back to it when "Return to
+     * base bet" is ticked or the win or lose multiplier is 0 or less.
      */
     private BigDecimal myBet, myBetStarting;
     private float myChance, myMultiplier;
@@ -86,10 +86,9 @@ public class DicesPage extends SubPage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The step is 10% of the current balance, not of the bet. With a balance of 500
-                // each press moves the bet by 50. A negative value left by an earlier step is
-                // reset to 0 on the next press.
+                // each press moves the bet by 50. A step that would go below 0 gives 0.
                 if (bet.getText().isEmpty()) bet.setText("0");
-                else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1) {
+                else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1) {
                     bet.setText("0");
                 }
                 else bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract((GameScreen.diamonds.multiply(new BigDecimal("0.1"))))));
@@ -386,8 +385,8 @@ public class DicesPage extends SubPage {
                         // shows.
                         myChance = 100.f / myMultiplier;
                         auto = automatic.isChecked();
-                        myMultiplierOnWin = GameScreen.parseWithDefault(onWinMultiplier.getText(), 0.f);
-                        myMultiplierOnLose = GameScreen.parseWithDefault(onLoseMultiplier.getText(), 0.f);
+                        myMultiplierOnWin = onWinReturn.isChecked() ? 0.f : GameScreen.parseWithDefault(onWinMultiplier.getText(), 0.f);
+                        myMultiplierOnLose = onLoseReturn.isChecked() ? 0.f : GameScreen.parseWithDefault(onLoseMultiplier.getText(), 0.f);
 
                         // Multi-roll or automatic runs keep the button active as STOP. A single
                         // manual roll disables it until act() finishes the roll.
@@ -401,11 +400,13 @@ public class DicesPage extends SubPage {
                     }
 
                 } else {
-                    // A press while running stops the run. act() then restores the button and the
-                    // rolls field.
+                    // A press while running stops the run and restores the button and the rolls
+                    // field.
                     started = false;
                     dice.setRoll(false);
                     spin.setStyle(TextureManager.textButtonStyle_crashGreen);
+                    rolls.setText(String.valueOf(rollTimesMax));
+                    countWinning();
                 }
                 super.clicked(event, x, y);
             }
@@ -426,8 +427,8 @@ public class DicesPage extends SubPage {
             speedTimer -= delta;
         }
 
-        // This runs even when not started. Stopping always sets the timer to 0, which is not below
-        // zero, so the block stays idle until a new start.
+        // This runs even when not started. Ending a run sets the timer to 0 and stopping leaves it
+        // above 0, so the block stays idle until a new start.
         if (speedTimer < 0) {
             if (rollTimes >= 1) {
                 rollTimes--;
@@ -494,13 +495,13 @@ public class DicesPage extends SubPage {
                 }
             }
 
-            // Shared reset for every way a run ends: out of rolls, out of balance, or stopped by
-            // the button.
+            // Shared reset for a run that ends out of rolls or out of balance.
             if (!started) {
                 speedTimer = 0.f;
                 dice.setRoll(false);
                 rolls.setText(String.valueOf(rollTimesMax));
                 spin.setStyle(TextureManager.textButtonStyle_crashGreen);
+                countWinning();
             }
             // Re-enables the button after the single-roll case disabled it.
             spin.setDisabled(false);

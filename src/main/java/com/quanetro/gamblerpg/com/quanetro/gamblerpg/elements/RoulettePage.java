@@ -65,8 +65,8 @@ public class RoulettePage extends SubPage {
                 if(bet.getText().isEmpty()){
                     bet.setText("0");
                 } else {
-                    // A negative amount is reset to 0 rather than lowered further.
-                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1){
+                    // A step that would go below 0 gives 0.
+                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1){
                         bet.setText("0");
                     }else {
                         // The step is 10% of the whole balance, not of the bet. With 200 diamonds,

@@ -61,11 +61,10 @@ public class RpsPage extends SubPage {
             public void clicked(InputEvent event, float x, float y) {
 
                 // Each press steps by 10% of the current diamond balance, not of the bet: with 500
-                // diamonds the step is 50. A negative field is reset to 0 instead of being lowered
-                // further.
+                // diamonds the step is 50. A step that would go below 0 gives 0.
                 if (bet.getText().isEmpty()) {
                     bet.setText("0");
-                } else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1) {
+                } else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1) {
                     bet.setText("0");
                 } else {
                     bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));

@@ -123,16 +123,16 @@ public class SlotMachine extends Table {
                     }
                 }
 
-                GameScreen.giveExp(GameScreen.howMuchExpGive(1, myBet.multiply(new BigDecimal(multiplier))), true);
-                GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(multiplier)));
+                GameScreen.giveExp(GameScreen.howMuchExpGive(1, myBet.multiply(new BigDecimal(String.valueOf(multiplier)))), true);
+                GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(String.valueOf(multiplier))));
                 refreshLevel();
                 table_message.clear();
 
                 table_message.setVisible(true);
-                String _text = (myBet.multiply(new BigDecimal(multiplier)).compareTo(new BigDecimal("0")) >= 0 ? "You won " : "You lost ") + GameScreen.getDisplayDiamonds(myBet.multiply(new BigDecimal(multiplier)));
+                String _text = (myBet.multiply(new BigDecimal(String.valueOf(multiplier))).compareTo(new BigDecimal("0")) >= 0 ? "You won " : "You lost ") + GameScreen.getDisplayDiamonds(myBet.multiply(new BigDecimal(String.valueOf(multiplier))));
                 Label label = new Label(_text, TextureManager.label_24);
                 Image im = new Image(TextureManager.diamond);
-                if (myBet.multiply(new BigDecimal(multiplier)).compareTo(new BigDecimal("0")) >= 0) label.setColor(Color.GREEN);
+                if (myBet.multiply(new BigDecimal(String.valueOf(multiplier))).compareTo(new BigDecimal("0")) >= 0) label.setColor(Color.GREEN);
                 else label.setColor(Color.RED);
                 im.setColor(label.getColor());
                 label.setAlignment(Align.center);

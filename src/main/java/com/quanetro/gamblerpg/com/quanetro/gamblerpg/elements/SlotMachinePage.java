@@ -232,7 +232,7 @@ public class SlotMachinePage extends SubPage {
                     table_cashback_combo.add(new Image(TextureManager.slotCashbacks.get(TextureManager.slotCashbacks.size() - 1).drawable)).size(GambleRPG.SCALE_Y * 24);
                     // Product of the three multipliers, rounded up to two decimals. For example, 3
                     // × 2 × 0.25 = 1.5 is shown as "= 1.50x".
-                    Label result = new Label("= " + new BigDecimal(TextureManager.slotCashbacks.get(0).multiplier).multiply(new BigDecimal(TextureManager.slotCashbacks.get(3).multiplier)).multiply(new BigDecimal(TextureManager.slotCashbacks.get(TextureManager.slotCashbacks.size() - 1).multiplier)).setScale(2, RoundingMode.CEILING) + "x", TextureManager.label_18);
+                    Label result = new Label("= " + new BigDecimal(String.valueOf(TextureManager.slotCashbacks.get(0).multiplier)).multiply(new BigDecimal(String.valueOf(TextureManager.slotCashbacks.get(3).multiplier))).multiply(new BigDecimal(String.valueOf(TextureManager.slotCashbacks.get(TextureManager.slotCashbacks.size() - 1).multiplier))).setScale(2, RoundingMode.CEILING) + "x", TextureManager.label_18);
                     table_cashback_combo.add(result).pad(GambleRPG.SCALE_Y * 5);
 
                 }
@@ -262,7 +262,7 @@ public class SlotMachinePage extends SubPage {
                     // An empty field only becomes "0"; nothing is subtracted.
                     if (bet.getText().isEmpty()) {
                         bet.setText("0");
-                    } else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0")) == -1) {
+                    } else if (GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0")) == -1) {
                         bet.setText("0");
                     } else {
                         // The step is 10% of the current balance, not of the bet. With 250

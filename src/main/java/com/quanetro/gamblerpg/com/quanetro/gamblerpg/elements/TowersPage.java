@@ -147,16 +147,17 @@ public class TowersPage extends SubPage{
             @Override
             public void clicked(InputEvent event, float x, float y){
                 if(!bet.getText().isEmpty()){
-                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).compareTo(new BigDecimal("0"))==-1){
+                    if(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0"))==-1){
                         bet.setText("0");
                     }else {
                         // Steps are 10% of the current balance: balance 200 and bet 50 give 30. A
-                        // step may leave the bet negative; the next press resets it to 0.
+                        // step that would go below 0 gives 0.
                         bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));
                     }
                     refreshValues();
                 }else{
                     bet.setText("0");
+                    refreshValues();
                 }
                 super.clicked(event,x,y);
             }
@@ -172,6 +173,7 @@ public class TowersPage extends SubPage{
                     refreshValues();
                 }else{
                     bet.setText("0");
+                    refreshValues();
                 }
                 super.clicked(event,x,y);
             }

@@ -1,5 +1,7 @@
 package com.quanetro.gamblerpg;
 
+import static org.junit.Assert.assertEquals;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -9,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.actors.TextFieldBetter;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.elements.SubPage;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +69,22 @@ final class Casino {
     static void type(GameHarness h, TextFieldBetter field, String text) {
         h.click(field);
         for (char c : text.toCharArray()) Gdx.input.getInputProcessor().keyTyped(c);
+    }
+
+    /** Fails unless the balance equals this amount. */
+    static void assertBalance(String expected) {
+        assertEquals("balance " + GameScreen.diamonds, 0, GameScreen.diamonds.compareTo(new BigDecimal(expected)));
+    }
+
+    /** A private field of a page, such as the hand or text its draw() shows. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object page, String name) {
+        try {
+            Field f = page.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -21,11 +21,17 @@ final class Casino {
     private Casino() {
     }
 
+    /** A game not yet started, past its intro, holding this balance. */
+    static GameHarness harness(String diamonds) {
+        GameHarness h = new GameHarness().skipIntro();
+        h.prefs(HomeJobsTest.SAVE).putString("Diamonds", diamonds).putString("DiamondsTotal", diamonds).putString("DiamondsRecord", diamonds);
+        return h;
+    }
+
     /** A started game at level 10 with this balance. */
     static GameHarness start(String diamonds) {
-        GameHarness h = new GameHarness().skipIntro();
-        h.prefs("com.quanetro.gamblerpg.save").putString("Diamonds", diamonds).putString("DiamondsTotal", diamonds)
-                .putString("DiamondsRecord", diamonds).putInteger("Exp", GambleRPG.getExperienceAtLevel(10));
+        GameHarness h = harness(diamonds);
+        h.prefs(HomeJobsTest.SAVE).putInteger("Exp", GambleRPG.getExperienceAtLevel(10));
         h.start();
         h.run(1);
         return h;

@@ -15,9 +15,8 @@ public class CheatReportIdTest {
 
     @Test
     public void aTamperedSaveIsReportedWithItsSavedUserId() {
-        GameHarness h = new GameHarness().skipIntro();
-        h.prefs("com.quanetro.gamblerpg.save").putString("Diamonds", "1000").putString("DiamondsTotal", "1000")
-                .putString("DiamondsRecord", "1000").putString("user_key", "1234").putInteger("user_id", 4242);
+        GameHarness h = Casino.harness("1000");
+        h.prefs("com.quanetro.gamblerpg.save").putString("user_key", "1234").putInteger("user_id", 4242);
         final Net net = Gdx.net;
         final List<String> sent = new ArrayList<>();
         Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[]{Net.class}, (p, m, a) -> {

@@ -12,9 +12,8 @@ public class CrashRecordPayoutTest {
 
     @Test
     public void aLowRoundKeepsTheCrashRecord() {
-        GameHarness h = new GameHarness().skipIntro();
-        h.prefs("com.quanetro.gamblerpg.save").putString("Diamonds", "1000").putString("DiamondsTotal", "1000")
-                .putString("DiamondsRecord", "1000").putInteger("Exp", GambleRPG.getExperienceAtLevel(10)).putString("statCrash", "5");
+        GameHarness h = Casino.harness("1000");
+        h.prefs("com.quanetro.gamblerpg.save").putInteger("Exp", GambleRPG.getExperienceAtLevel(10)).putString("statCrash", "5");
         h.start();
         h.run(1);
         CrashPage page = Casino.open(h, "CRASH", CrashPage.class);

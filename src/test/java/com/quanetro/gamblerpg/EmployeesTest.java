@@ -2,7 +2,7 @@ package com.quanetro.gamblerpg;
 
 import static com.quanetro.gamblerpg.Casino.assertBalance;
 import static com.quanetro.gamblerpg.HomeJobsTest.SAVE;
-import static com.quanetro.gamblerpg.HomeJobsTest.harness;
+import static com.quanetro.gamblerpg.Casino.harness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

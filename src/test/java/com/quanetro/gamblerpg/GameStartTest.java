@@ -12,9 +12,8 @@ public class GameStartTest {
 
     @Test
     public void homePageIsUpWithTheShippedAssets() {
-        GameHarness h = new GameHarness().skipIntro();
-        h.prefs("com.quanetro.gamblerpg.save").putString("Diamonds", "1234").putString("DiamondsTotal", "1234")
-                .putString("DiamondsRecord", "1234").putInteger("Exp", 1068);
+        GameHarness h = Casino.harness("1234");
+        h.prefs("com.quanetro.gamblerpg.save").putInteger("Exp", 1068);
         h.start();
         h.run(1);
 

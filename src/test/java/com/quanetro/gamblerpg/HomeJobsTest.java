@@ -33,13 +33,6 @@ import java.util.List;
 public class HomeJobsTest {
     static final String SAVE = "com.quanetro.gamblerpg.save";
 
-    /** A game not yet started, past its intro, holding this balance. */
-    static GameHarness harness(String diamonds) {
-        GameHarness h = new GameHarness().skipIntro();
-        h.prefs(SAVE).putString("Diamonds", diamonds).putString("DiamondsTotal", diamonds).putString("DiamondsRecord", diamonds);
-        return h;
-    }
-
     /** Starts the game again on the preferences the old run saved. */
     static GameHarness restart(GameHarness old) {
         GameHarness h = new GameHarness();
@@ -152,7 +145,7 @@ public class HomeJobsTest {
     @Test
     public void buyButtonsAskThePlatformForTheProductAndGiveNothingThemselves() {
         RecordingHooks hooks = RecordingHooks.install();
-        GameHarness h = harness("1234").start();
+        GameHarness h = Casino.harness("1234").start();
         h.run(1);
         h.click("1.24k");
         h.run(1);
@@ -173,7 +166,7 @@ public class HomeJobsTest {
     @Test
     public void achievementsButtonOpensThePlatformListAndReachingAMillionUnlocksIt() {
         RecordingHooks hooks = RecordingHooks.install();
-        GameHarness h = harness("999000");
+        GameHarness h = Casino.harness("999000");
         h.prefs(SAVE).putString("statClickerClick", "250");
         h.start();
         h.run(1);

@@ -16,11 +16,8 @@ public class IcyPanel_TextureManager {
     public static Drawable panel;
     public static Label.LabelStyle label_title;
     public static TextButton.TextButtonStyle textButtonStyle_close;
-    public static float SCALE_X, SCALE_Y;
 
     static public void init(AssetManager manager, float scaleX, float scaleY) {
-        SCALE_X = scaleX;
-        SCALE_Y = scaleY;
         TextureAtlas atlas = manager.get("icypanel/icypanel_skin.atlas", TextureAtlas.class);
 
         panel = new TextureRegionDrawable(atlas.findRegion("panel"));

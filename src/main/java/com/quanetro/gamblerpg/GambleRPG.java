@@ -293,6 +293,11 @@ public class GambleRPG extends Game {
     public void dispose() {
         savedData.flush();
         super.dispose();
+        am.dispose();
+        menuSound.dispose();
+        diceSound.dispose();
+        rouletteSound.dispose();
+        cardSound.dispose();
     }
 
     public static float lerp(float a, float b, float t) {

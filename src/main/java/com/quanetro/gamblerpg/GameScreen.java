@@ -436,7 +436,7 @@ public class GameScreen implements Screen, InputProcessor {
 
         showTutorial();
 
-        if(!employeeUsers.isEmpty() && minutes != 1)
+        if(!employeeUsers.isEmpty() && minutes != 0)
             stage.addActor(new DialogWelcomeback(minutes));
 
         // Written after the welcome-back dialog got the gap, so the next start measures from now.
@@ -575,13 +575,16 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public void hide() {
-
+        // Hidden only when the game closes.
+        dispose();
 
     }
 
     @Override
     public void dispose() {
-
+        fbo.dispose();
+        shapeRenderer.dispose();
+        stage.dispose();
 
     }
 

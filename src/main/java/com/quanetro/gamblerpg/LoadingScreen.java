@@ -75,11 +75,13 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Never shown again once GameScreen replaces it.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        spriteBatch.dispose();
+        sprite.getTexture().dispose();
     }
 }

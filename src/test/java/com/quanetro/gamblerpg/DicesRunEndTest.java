@@ -56,6 +56,16 @@ public class DicesRunEndTest {
     }
 
     @Test
+    public void aSpeedOfZeroRollsOnceASecond() {
+        open("0", "1");
+        h.click(roll);
+        h.run(1.5f);
+
+        assertTrue(roll.getText().toString(), roll.getText().toString().startsWith("Roll dice ("));
+        assertTrue(GameScreen.diamonds.compareTo(new BigDecimal("1000")) != 0);
+    }
+
+    @Test
     public void stoppingARunPutsBackTheRollCount() {
         open("1", "5");
         h.click(roll);

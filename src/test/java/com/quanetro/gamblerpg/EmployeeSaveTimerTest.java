@@ -14,7 +14,7 @@ public class EmployeeSaveTimerTest {
         GameHarness h = new GameHarness().skipIntro();
         Preferences save = h.prefs("com.quanetro.gamblerpg.save");
         long now = System.currentTimeMillis();
-        save.putString("employees", "0:" + now + ":0:0:Steve").putLong("lastlogin", now - 60_000);
+        save.putString("employees", "0:" + now + ":0:0:Steve").putLong("lastlogin", now);
         h.start();
         assertEquals(1, GameScreen.employeeUsers.size());
         EmployeeUser.saveTimer = 0;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.dialogs.DialogConfirmation;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.dialogs.DialogHireEmployee;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.dialogs.DialogWelcomeback;
@@ -17,10 +18,10 @@ import org.junit.Test;
 public class EmployeesTest {
     private static final long MINUTE = 60_000L;
 
-    /** Started with these saved employees; lastlogin a minute ago, so no welcome back. */
+    /** Started with these saved employees; lastlogin now, so no welcome back. */
     private static GameHarness withEmployees(String diamonds, String employees) {
         GameHarness h = harness(diamonds);
-        h.prefs(SAVE).putString("employees", employees).putLong("lastlogin", System.currentTimeMillis() - MINUTE);
+        h.prefs(SAVE).putString("employees", employees).putLong("lastlogin", System.currentTimeMillis());
         h.start();
         h.run(1);
         return h;
@@ -68,6 +69,36 @@ public class EmployeesTest {
         h.click("HIRE");
         assertFalse(confirmationShown());
         assertBalance("100000");
+    }
+
+    @Test
+    public void aSecondTapOnConfirmOrASecondConfirmationHiresNoMoreThanOnceOrPastTheSlots() {
+        GameHarness h = withEmployees("20000", "");
+        h.click("HIRE EMPLOYEE");
+        h.run(0.5f);
+        h.click("HIRE");
+        h.run(0.5f);
+        h.click("CONFIRM");
+        h.click("CONFIRM");
+        h.run(0.5f);
+        assertEquals(1, GameScreen.employeeUsers.size());
+        assertBalance("14000");
+
+        // One slot left: HIRE twice opens two confirmations, and only the first hires.
+        h.click("HIRE EMPLOYEE");
+        h.run(0.5f);
+        Actor hire = h.find("HIRE");
+        h.click(hire);
+        h.run(0.5f);
+        h.click(hire);
+        h.run(0.5f);
+        assertEquals(2, Casino.all(GameScreen.stage.getRoot(), DialogConfirmation.class).size());
+        h.click("CONFIRM");
+        h.run(0.5f);
+        h.click("CONFIRM");
+        h.run(0.5f);
+        assertEquals(2, GameScreen.employeeUsers.size());
+        assertBalance("8000");
     }
 
     @Test

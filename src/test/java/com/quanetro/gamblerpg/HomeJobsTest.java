@@ -90,7 +90,8 @@ public class HomeJobsTest {
         h.click("GAMES");
         h.drag(600, 640, 100, 640);
         h.run(1);
-        assertTrue(((Button) h.find("GAMES")).isChecked());
+        assertTrue(((Button) h.find("HOME")).isChecked());
+        assertFalse(((Button) h.find("GAMES")).isChecked());
         assertEquals(0, GameScreen.tablesX);
 
         h.click("Collect");
@@ -214,6 +215,9 @@ public class HomeJobsTest {
         h.run(0.5f);
         assertEquals(1, GameScreen.tablesX);
         h.find(GameScreen.tutorialElements.get(6).text);
+        h.click("Skip tutorial");
+        h.run(1);
+        assertFalse(tutorialShown());
 
         restart(h).frame();
         assertFalse(tutorialShown());

@@ -81,6 +81,8 @@ public class TableGamesTest {
             h.click(coins[chosen]);
             BigDecimal before = GameScreen.diamonds;
             h.click("FLIP");
+            // A tap on the other coin during the flip changes nothing.
+            h.click(coins[1 - chosen]);
             assertPaid(before, -100);
             assertEquals(flip, GameScreen.savedData.getInteger("statCoinflipFlips"));
             h.run(6);

@@ -51,10 +51,10 @@ public class ClickerButton extends Button {
                 BigDecimal damount;
                 // Crit payout is 1.5 times the normal tap; the multiplier is combo plus one
                 // three-hundredth per combo hit, e.g. 150 hits give 1.5.
-                if(GameScreen.randomNumber(0, 100) <= ClickerButton.this.critical) {
+                if(GameScreen.randomNumber(0, 100) < ClickerButton.this.critical) {
                     // Going through String.valueOf keeps the float's short decimal form rather
-                    // than its full binary expansion.
-                    damount = new BigDecimal(String.valueOf(ClickerButton.this.perTap * (ClickerButton.this.combo + (ClickerButton.this.comboHits / 300f)) * 1.50f));
+                    // than its full binary expansion; the 1.5 is applied exactly after that.
+                    damount = new BigDecimal(String.valueOf(ClickerButton.this.perTap * (ClickerButton.this.combo + (ClickerButton.this.comboHits / 300f)))).multiply(new BigDecimal("1.50"));
                     da.setColor(TextureManager.skin.getColor("yellow"));
                     da.setFontScale(1.25f);
                 } else {

@@ -68,7 +68,7 @@ public class TextFieldBetter extends TextField {
                 if ((key == 'z' || key == 'Z') && !(getText().contains("z") || getText().contains("Z")))
                     return true;
 
-                if ((key == 'y' || key == 'Y'))
+                if ((key == 'y' || key == 'Y') && !(getText().contains("y") || getText().contains("Y")))
                     return true;
 
                 return super.acceptChar(textField, key);

@@ -26,8 +26,9 @@ public class DialogConfirmation extends Dialog {
         button_positive.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The callback runs before closeDialog. If close is ignored because an animation
-                // is running, the callback still runs and the dialog stays open for another click.
+                // A tap while an animation runs is ignored, as closeDialog would ignore it, so the
+                // callback runs once, before the dialog closes.
+                if (getActions().size > 0) return;
                 positive.run();
                 closeDialog();
                 super.clicked(event, x, y);

@@ -110,8 +110,11 @@ public class DialogHireEmployee extends Dialog {
                         @Override
                         public void run() {
 
-                            // Diamonds are checked again because the balance can change while the
-                            // confirmation dialog is open.
+                            // Slots and diamonds are checked again because another confirmation
+                            // or the balance can change them while this dialog is open.
+                            if (GameScreen.employeeUsers.size() >= 2 + GambleRPG.savedDataSlots.getInteger("extra_slots", 0)) {
+                                return;
+                            }
                             if (GameScreen.diamonds.compareTo(employee.getPrice()) == -1) {
                                 return;
                             }

@@ -33,9 +33,12 @@ public class DialogWelcomeback extends Dialog {
         if (minuteDiff > (GameScreen.savedData.getInteger("extraminutes", 0) + 360))
             minuteDiff = (GameScreen.savedData.getInteger("extraminutes", 0) + 360);
 
-        // Small negative gaps of -1 or -2 minutes are tolerated. Anything lower calls banMe.
+        // Small negative gaps of -1 or -2 minutes are tolerated. Anything lower calls banMe. Either
+        // way a negative gap counts as 0 minutes.
         if(minuteDiff < -2)
             GameScreen.banMe();
+        if(minuteDiff < 0)
+            minuteDiff = 0;
 
 
         // Extra minutes are reduced by the whole offline time and floored at 0. For example, 60

@@ -107,6 +107,8 @@ public class CoinflipPage extends SubPage {
         button_coin0.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                // The face is chosen only between flips.
+                if (started) return;
                 myBetCoin = false;
                 button_coin1.addAction(Actions.alpha(0.25F, 0.5F));
                 button_coin0.addAction(Actions.alpha(1F, 0.5F));
@@ -116,6 +118,8 @@ public class CoinflipPage extends SubPage {
         button_coin1.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                // The face is chosen only between flips.
+                if (started) return;
                 myBetCoin = true;
                 button_coin0.addAction(Actions.alpha(0.25F, 0.5F));
                 button_coin1.addAction(Actions.alpha(1F, 0.5F));

@@ -363,6 +363,8 @@ public class DicesPage extends SubPage {
             public void clicked(InputEvent event, float x, float y) {
                 // The lower bound 1.052 matches the 95% chance cap: 100 / 1.052 is about 95.06.
                 if (GameScreen.parseWithDefault(multiplier.getText(), 0.f) < 1.052f) multiplier.setText("1.052");
+                // A speed of 0 would give an endless interval; it becomes 1.
+                if (GameScreen.parseWithDefault(speed.getText(), 0.f) <= 0) speed.setText("1");
 
                 if (!started) {
                     myBet = GameScreen.getDisplayDiamondsToValue(bet.getText());
@@ -449,13 +451,13 @@ public class DicesPage extends SubPage {
                     // Shows the stake, read before automatic mode changes myBet.
                     amountwonlost = "+" + GameScreen.getDisplayDiamonds(myBet);
                     winorlost = "WIN";
-                    GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(myMultiplier)));
+                    GameScreen.giveDiamonds(myBet.multiply(new BigDecimal(String.valueOf(myMultiplier))));
                     GameScreen.giveExp(GameScreen.howMuchExpGive(0.25f,myBet),true);
                     if (auto) {
                         // With the defaults the bet doubles after each loss and resets after each
                         // win: 10, lose, 20, lose, 40, win, back to 10.
                         if (myMultiplierOnWin <= 0) myBet = myBetStarting;
-                        else myBet = myBet.multiply(new BigDecimal(myMultiplierOnWin));
+                        else myBet = myBet.multiply(new BigDecimal(String.valueOf(myMultiplierOnWin)));
                     }
                     countWinning();
                 } else {
@@ -468,7 +470,7 @@ public class DicesPage extends SubPage {
                     if (GameScreen.diamonds.compareTo(myBet) >= 0) {
                         if (auto) {
                             if (myMultiplierOnLose <= 0) myBet = myBetStarting;
-                            else myBet = myBet.multiply(new BigDecimal(myMultiplierOnLose));
+                            else myBet = myBet.multiply(new BigDecimal(String.valueOf(myMultiplierOnLose)));
                         }
                     } else {
                         started = false;
@@ -493,6 +495,9 @@ public class DicesPage extends SubPage {
                     started = false;
                     rolls.setText(String.valueOf(rollTimesMax));
                 }
+            } else {
+                // A run of 0 rolls ends without rolling.
+                started = false;
             }
 
             // Shared reset for a run that ends out of rolls or out of balance.

@@ -362,6 +362,8 @@ public class HomePage extends Table {
             employeeTable.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
+                    if (GameScreen.dialogPopped())
+                        return;
                     GameScreen.stage.addActor(new DialogHireEmployee());
                     super.clicked(event, x, y);
                 }

@@ -41,9 +41,9 @@ public class TopMenu extends Table{
         button_home.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                // Selection moves before the dialog check, so the highlight slides to this button
-                // even when an open dialog stops the page change.
-                checkButton(button_home);
+                // An open dialog stops both the page change and the highlight: the selection is
+                // set again to the current button, which unchecks this one.
+                checkButton(GameScreen.dialogPopped() ? selectedButton : button_home);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
                 // Indexes 0 to 3 match HOME, GAMES, SETTINGS and diamonds in that order.
@@ -64,7 +64,7 @@ public class TopMenu extends Table{
         button_games.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                checkButton(button_games);
+                checkButton(GameScreen.dialogPopped() ? selectedButton : button_games);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
                 GameScreen.setTablesX(1);
@@ -82,7 +82,7 @@ public class TopMenu extends Table{
         button_about.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                checkButton(button_about);
+                checkButton(GameScreen.dialogPopped() ? selectedButton : button_about);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
                 GameScreen.setTablesX(2);
@@ -100,7 +100,7 @@ public class TopMenu extends Table{
         diamonds.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                checkButton(diamonds);
+                checkButton(GameScreen.dialogPopped() ? selectedButton : diamonds);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
                 GameScreen.setTablesX(3);

@@ -86,10 +86,12 @@ public class TowersPage extends SubPage{
                                      start.setText("CLAIM (" + GameScreen.getDisplayDiamonds(currentClaim) + ")");
                                      myLevel++;
                                      disableNotMyLevelTiles();
-                                     // Past row 7 the tower is cleared: pay out, count the win for
-                                     // the chosen difficulty and persist it.
+                                     // Past row 7 the tower is cleared: pay out, give experience for
+                                     // the profit as a claim does, count the win for the chosen
+                                     // difficulty and persist it.
                                      if (myLevel > height) {
                                          GameScreen.giveDiamonds(currentClaim);
+                                         GameScreen.giveExp(GameScreen.howMuchExpGive(1, currentClaim.subtract(GameScreen.getDisplayDiamondsToValue(bet.getText()))), true);
                                          if(!difficult) GameScreen.TOWER_NORMAL = GameScreen.TOWER_NORMAL.add(new BigDecimal("1"));
                                          else GameScreen.TOWER_HARD = GameScreen.TOWER_HARD.add(new BigDecimal("1"));
                                          if(!difficult) {
@@ -146,6 +148,8 @@ public class TowersPage extends SubPage{
         minus.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
+                // The bet stays as it was taken until the round ends.
+                if(started) return;
                 if(!bet.getText().isEmpty()){
                     if(GameScreen.getDisplayDiamondsToValue(bet.getText()).subtract(GameScreen.diamonds.multiply(new BigDecimal("0.1"))).compareTo(new BigDecimal("0"))==-1){
                         bet.setText("0");
@@ -168,6 +172,8 @@ public class TowersPage extends SubPage{
         plus.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
+                // The bet stays as it was taken until the round ends.
+                if(started) return;
                 if(!bet.getText().isEmpty()){
                     bet.setText(GameScreen.getDisplayDiamonds(GameScreen.getDisplayDiamondsToValue(bet.getText()).add(GameScreen.diamonds.multiply(new BigDecimal("0.1")))));
                     refreshValues();

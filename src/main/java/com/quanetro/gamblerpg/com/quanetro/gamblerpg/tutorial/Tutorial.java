@@ -46,12 +46,13 @@ public class Tutorial extends Table {
 
             boolean atCorrectScreen = false;
 
-            // An element with no screens belongs to the main screen with no sub-page open.
+            // An element with no screens belongs to the main screen with no sub-page open; one
+            // with screens applies when the open sub-page, the last one, is among them.
             if (tutorialElement.screen.isEmpty() && GameScreen.subPages.isEmpty()) {
                 atCorrectScreen = true;
             } else if (GameScreen.subPages.size() > 0) {
                 for (int j = 0; j < tutorialElement.screen.size(); j++) {
-                    if (GameScreen.subPages.get(i).getClass() == tutorialElement.screen.get(j)) {
+                    if (GameScreen.subPages.get(GameScreen.subPages.size() - 1).getClass() == tutorialElement.screen.get(j)) {
                         atCorrectScreen = true;
                     }
                 }
@@ -125,6 +126,7 @@ public class Tutorial extends Table {
             TextButton next = new TextButton("Continue", TextureManager.textButtonStyle_green);
             next.clear();
             next.add(new Label(next.getText(), TextureManager.label_18));
+            doThingsTableHolder.add(skip).height(60 * GambleRPG.SCALE_Y).expandX().fillX();
             doThingsTableHolder.add(next).height(60 * GambleRPG.SCALE_Y).expandX().fillX();
 
             buttonTableHolder.add(doThingsTableHolder).expand().fillX().top();

@@ -36,6 +36,6 @@ public class CrashRecordPayoutTest {
         h.click("START");
         h.click("Cashout @ 100.00");
 
-        assertEquals("balance " + GameScreen.diamonds, 0, GameScreen.diamonds.compareTo(new BigDecimal("999")));
+        Casino.assertBalance("999");
     }
 }

@@ -93,7 +93,7 @@ public class DicesRunEndTest {
         // On lose "Multiply by" 3: stakes 10 and 30, next bet 90.
         h.click(roll);
         h.run(1);
-        assertEquals(0, GameScreen.diamonds.compareTo(new BigDecimal("960")));
+        Casino.assertBalance("960");
         assertEquals("90.00", bet.getText());
 
         // On lose "Return to base bet": stakes 10 and 10.
@@ -101,7 +101,7 @@ public class DicesRunEndTest {
         Casino.type(h, bet, "10");
         h.click(roll);
         h.run(1);
-        assertEquals(0, GameScreen.diamonds.compareTo(new BigDecimal("940")));
+        Casino.assertBalance("940");
         assertEquals("10.00", bet.getText());
     }
 }

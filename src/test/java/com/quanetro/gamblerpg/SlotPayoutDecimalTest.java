@@ -1,13 +1,9 @@
 package com.quanetro.gamblerpg;
 
-import static org.junit.Assert.assertEquals;
-
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.elements.SlotMachine;
 import com.quanetro.gamblerpg.com.quanetro.gamblerpg.elements.SlotMachinePage;
 
 import org.junit.Test;
-
-import java.math.BigDecimal;
 
 public class SlotPayoutDecimalTest {
 
@@ -27,6 +23,6 @@ public class SlotPayoutDecimalTest {
         h.run(4);
 
         h.find("You won 20.00");
-        assertEquals(0, GameScreen.diamonds.compareTo(new BigDecimal("920")));
+        Casino.assertBalance("920");
     }
 }

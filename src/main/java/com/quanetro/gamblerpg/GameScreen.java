@@ -94,7 +94,7 @@ public class GameScreen implements Screen, InputProcessor {
     public static final String QUEST_RPS1 = "questRps1";
 
     // Games data
-    public static final int CLICKER_LEVEL = 0, SCRATCHCARD_LEVEl = 1, SLOT_LEVEl = 1, ROULETTE_LEVEL = 2,
+    public static final int CLICKER_LEVEL = 0, SCRATCHCARD_LEVEL = 1, SLOT_LEVEL = 1, ROULETTE_LEVEL = 2,
             TOWERS_LEVEL = 4, DICES_LEVEL = 6, CRASH_LEVEL = 8, BLACKJACK_LEVEL = 8, COINFLIP_LEVEL = 9, RPS_LEVEL = 10;
 
     // Pages
@@ -270,20 +270,20 @@ public class GameScreen implements Screen, InputProcessor {
 
                 // A swipe to the right shows the page to the left; on the home page it does
                 // nothing.
-                if (tablesX > 0)
+                if (tablesX > PAGE_HOME)
                     tablesX--;
                 else
                     return;
-                if(tablesX == 0)
+                if(tablesX == PAGE_HOME)
                     topMenu.checkButton(topMenu.button_home);
                 else
-                if(tablesX == 1)
+                if(tablesX == PAGE_GAMES)
                     topMenu.checkButton(topMenu.button_games);
                 else
-                if(tablesX == 2)
+                if(tablesX == PAGE_ABOUT)
                     topMenu.checkButton(topMenu.button_about);
                 else
-                if(tablesX == 3)
+                if(tablesX == PAGE_BUY)
                     topMenu.checkButton(topMenu.diamonds);
                 homePage.resetStats();
             }
@@ -295,22 +295,21 @@ public class GameScreen implements Screen, InputProcessor {
                 else if(dialogPopped())
                     return;
 
-                // 4 - 1 is the last page index, PAGE_BUY.
-                if (tablesX < 4 - 1)
+                if (tablesX < PAGE_BUY)
                     tablesX++;
                 else
                     return;
 
-                if(tablesX == 0)
+                if(tablesX == PAGE_HOME)
                     topMenu.checkButton(topMenu.button_home);
                 else
-                if(tablesX == 1)
+                if(tablesX == PAGE_GAMES)
                     topMenu.checkButton(topMenu.button_games);
                 else
-                if(tablesX == 2)
+                if(tablesX == PAGE_ABOUT)
                     topMenu.checkButton(topMenu.button_about);
                 else
-                if(tablesX == 3)
+                if(tablesX == PAGE_BUY)
                     topMenu.checkButton(topMenu.diamonds);
                 homePage.resetStats();
             }
@@ -402,7 +401,7 @@ public class GameScreen implements Screen, InputProcessor {
         tutorialElements.add(new TutorialElement(null,GambleRPG.SCALE_Y * 0.0f, GambleRPG.SCALE_Y * 1195f, GambleRPG.SCALE_Y * 207f, GambleRPG.SCALE_Y * 85f,"This is navigation, all main controls are in here.This is home page, in home page you can see your stats etc.",new Runnable() {
             @Override
             public void run() {
-                tablesX = 0;
+                tablesX = PAGE_HOME;
             }
         }));
         tutorialElements.add(new TutorialElement(null,GambleRPG.SCALE_Y * 61f, GambleRPG.SCALE_Y * 994, GambleRPG.SCALE_Y * 600f, GambleRPG.SCALE_Y * 183f,"Your level and nickname, you can change your nickname by pressing on it."));
@@ -412,25 +411,25 @@ public class GameScreen implements Screen, InputProcessor {
         tutorialElements.add(new TutorialElement(null,GambleRPG.SCALE_Y * 207f, GambleRPG.SCALE_Y * 1195f, GambleRPG.SCALE_Y * 125f, GambleRPG.SCALE_Y * 85f,"Games - In this tab you can find various games to play, first one is clicker. Then there is roulette, towers, crash, dices, blackjack and coinflip.", new Runnable() {
             @Override
             public void run() {
-                tablesX = 1;
+                tablesX = PAGE_GAMES;
             }
         }));
         tutorialElements.add(new TutorialElement(null,GambleRPG.SCALE_Y * 350f, GambleRPG.SCALE_Y * 1195f, GambleRPG.SCALE_Y * 164f, GambleRPG.SCALE_Y * 85f,"Settings - This tab contains a information about game, game volume, social media links - I suggest you to join the discord, this game is community driven so your suggestions are appreciated.\nAlso there is few of our other games than you can check, they are all fun!", new Runnable() {
             @Override
             public void run() {
-                tablesX = 2;
+                tablesX = PAGE_ABOUT;
             }
         }));
         tutorialElements.add(new TutorialElement(null,GambleRPG.SCALE_Y * 525f, GambleRPG.SCALE_Y * 1195f, GambleRPG.SCALE_Y * 169f, GambleRPG.SCALE_Y * 85f,"Diamonds Shop - You can buy diamons for real cash, it help the further development of this and all other games, when you buy diamonds you also get rid of all the ads :)", new Runnable() {
             @Override
             public void run() {
-                tablesX = 3;
+                tablesX = PAGE_BUY;
             }
         }));
         tutorialElements.add(new TutorialElement(null,0, GambleRPG.STARTING_HEIGHT,0,0,"Thats all, good luck and have a fun time playing!",new Runnable() {
             @Override
             public void run() {
-                tablesX = 0;
+                tablesX = PAGE_HOME;
             }
         }));
 

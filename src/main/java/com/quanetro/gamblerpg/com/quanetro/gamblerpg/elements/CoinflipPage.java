@@ -378,8 +378,8 @@ public class CoinflipPage extends SubPage {
         // The coin grows with height: on the ground it is 135 * SCALE_Y per side, and at height 1
         // it is 405 * SCALE_Y.
         imageCoin.setSize(270 * GambleRPG.SCALE_Y * (currentHeight + 0.5F), 270 * GambleRPG.SCALE_Y * (currentHeight + 0.5F));
-        // Origin 1 is center alignment, so the Y scaling and rotation pivot on the coin's middle.
-        imageCoin.setOrigin(1);
+        // The Y scaling and rotation pivot on the coin's middle.
+        imageCoin.setOrigin(Align.center);
         // Centered horizontally, 250 * SCALE_Y above the page's vertical center.
         imageCoin.setPosition(getX() + getWidth()/2F - imageCoin.getWidth()/2F, getY() + getHeight()/2F - imageCoin.getHeight()/2F + (250 * GambleRPG.SCALE_Y));
         imageCoin.draw(batch, parentAlpha);

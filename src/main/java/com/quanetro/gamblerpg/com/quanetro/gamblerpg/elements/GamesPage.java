@@ -17,7 +17,7 @@ import com.quanetro.gamblerpg.com.quanetro.gamblerpg.actors.GamesButton;
 public class GamesPage extends Table {
     private GamesButton clicker = new GamesButton("CLICKER", "Need diamonds for the start ? Level up fast and get" +
             " diamonds easily, just start clicking, the faster you click the bigger combo is!",
-            TextureManager.textButtonStyle_clicker, 0);
+            TextureManager.textButtonStyle_clicker, GameScreen.CLICKER_LEVEL);
     /**
      * These are built in the constructor, not here. Their listeners read the fields only when
      * clicked, by which time every field has been assigned.
@@ -50,7 +50,7 @@ public class GamesPage extends Table {
         // Level 4. The gates are 0 clicker, 1 slot and scratchcards, 2 roulette, 4 towers, 6
         // dices, 8 crash and blackjack, 9 coinflip, 10 rock paper scissors.
         towers = new GamesButton("TOWERS", "Towers is fun game, make a bet, and try to reach the top! Each " +
-                "step gives you more diamonds, cash out when you like - no rush!", TextureManager.textButtonStyle_towers, 4);
+                "step gives you more diamonds, cash out when you like - no rush!", TextureManager.textButtonStyle_towers, GameScreen.TOWERS_LEVEL);
         towers.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -62,7 +62,7 @@ public class GamesPage extends Table {
             }
         });
         roulette = new GamesButton("ROULETTE", "Spin roulette and double or even increase your bet by 10 times, " +
-                "you can bet on 3 Colors, red and green gives double of your bet, green gives 10x your bet", TextureManager.textButtonStyle_roulette, 2);
+                "you can bet on 3 Colors, red and green gives double of your bet, green gives 10x your bet", TextureManager.textButtonStyle_roulette, GameScreen.ROULETTE_LEVEL);
         roulette.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -74,7 +74,7 @@ public class GamesPage extends Table {
             }
         });
         crash = new GamesButton("CRASH", "Crash is super risky game, make a bet, watch it go up or crash! " +
-                "You can cash out whenever you want", TextureManager.textButtonStyle_crash, 8);
+                "You can cash out whenever you want", TextureManager.textButtonStyle_crash, GameScreen.CRASH_LEVEL);
         crash.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -86,7 +86,7 @@ public class GamesPage extends Table {
             }
         });
         dices = new GamesButton("DICES", "Dices super simple and full control game, you can choose your own win" +
-                " chance, multiplier etc. and just roll the dice, you can even enable auto rolling.", TextureManager.textButtonStyle_dices, 6);
+                " chance, multiplier etc. and just roll the dice, you can even enable auto rolling.", TextureManager.textButtonStyle_dices, GameScreen.DICES_LEVEL);
         dices.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +98,7 @@ public class GamesPage extends Table {
             }
         });
         blackjack = new GamesButton("BLACKJACK", "Blackjack, hit or stand, play against the dealer and win!",
-                TextureManager.textButtonStyle_blackjack, 8);
+                TextureManager.textButtonStyle_blackjack, GameScreen.BLACKJACK_LEVEL);
         blackjack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -110,7 +110,7 @@ public class GamesPage extends Table {
             }
         });
         coinflip = new GamesButton("COINFLIP", "Coinfliping game, flip the coin and double your bet!",
-                TextureManager.textButtonStyle_coinflip, 9);
+                TextureManager.textButtonStyle_coinflip, GameScreen.COINFLIP_LEVEL);
         coinflip.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -122,7 +122,7 @@ public class GamesPage extends Table {
             }
         });
         rps = new GamesButton("ROCK PAPER SCISSORS", "Play a simple match of rock paper scissors, win it and earn 3x your bet!",
-                TextureManager.textButtonStyle_rps, 10);
+                TextureManager.textButtonStyle_rps, GameScreen.RPS_LEVEL);
         rps.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -133,7 +133,7 @@ public class GamesPage extends Table {
                 super.clicked(event, x, y);
             }
         });
-        slot = new GamesButton("SLOT MACHINE", "Play up to 3 slot machines at the time and win!", TextureManager.textButtonStyle_slot, 1);
+        slot = new GamesButton("SLOT MACHINE", "Play up to 3 slot machines at the time and win!", TextureManager.textButtonStyle_slot, GameScreen.SLOT_LEVEL);
         slot.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -145,7 +145,7 @@ public class GamesPage extends Table {
             }
         });
         scratchcard = new GamesButton("SCRATCHCARDS", "Buy, scratch and win, thats all you need to know about scratchcards"
-                , TextureManager.textButtonStyle_scratchcard, 1);
+                , TextureManager.textButtonStyle_scratchcard, GameScreen.SCRATCHCARD_LEVEL);
         scratchcard.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -418,8 +418,8 @@ public class HomePage extends Table {
     }
 
     /**
-     * The right column must stay in the same order as the labels in leftStats. "Incomplete" is 20
-     * minus completed, matching the "/20" on the quests button. This also rebuilds the employee
+     * The right column must stay in the same order as the labels in leftStats. "Incomplete" is
+     * QUEST_NUMBER minus completed, matching the "/20" on the quests button. This also rebuilds the employee
      * grid.
      */
     public void resetStats(){
@@ -427,7 +427,7 @@ public class HomePage extends Table {
                 GameScreen.getDisplayDiamonds(GameScreen.diamondsTotal) + "\n\n" +
                 GameScreen.getDisplayDiamonds(GameScreen.diamondsRecord) + "\n\n" +
                 GameScreen.completed_quests() + "\n\n" +
-                (20 - GameScreen.completed_quests()));
+                (GameScreen.QUEST_NUMBER - GameScreen.completed_quests()));
 
         quests.setText("QUESTS(" + GameScreen.completed_quests() + "/20)");
         updateEmployees();

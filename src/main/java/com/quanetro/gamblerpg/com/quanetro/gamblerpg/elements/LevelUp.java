@@ -55,63 +55,63 @@ public class LevelUp extends Table {
         // level matches at a time, so the order of checks matters only within a level. Level 8
         // shows Blackjack above Crash, and level 1 shows Scratchcard above Slot machine. Levels
         // with no matching check show no banner.
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==4)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.TOWERS_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("TOWERS game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==2)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.ROULETTE_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("ROULETTE game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==6)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.DICES_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("DICES game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==8)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.BLACKJACK_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("BLACKJACK game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==8)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.CRASH_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("CRASH game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==9)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.COINFLIP_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("COINFLIP game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==10)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.RPS_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("Rock Paper Scissors game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==1)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.SCRATCHCARD_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("Scratchcard game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));
             add(button).padTop(GambleRPG.getResponsiveHeight(15)).expandX().center();
             row();
         }
-        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==1)
+        if (GambleRPG.getLevelAtExperience(GameScreen.exp)==GameScreen.SLOT_LEVEL)
         {
             ImageTextButton button = new ImageTextButton("Slot machine game unlocked!",TextureManager.skin.get("unlocked",ImageTextButton.ImageTextButtonStyle.class));
             button.getImageCell().size(GambleRPG.getResponsiveHeight(18), GambleRPG.getResponsiveHeight(22));

@@ -47,7 +47,7 @@ public class TopMenu extends Table{
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
                 // Indexes 0 to 3 match HOME, GAMES, SETTINGS and diamonds in that order.
-                GameScreen.setTablesX(0);
+                GameScreen.setTablesX(GameScreen.PAGE_HOME);
                 GameScreen.homePage.resetStats();
                 // Ads are considered only on mobile, without the saved noads flag, and with a
                 // handler present; even then only when the roll is at most 25.
@@ -67,7 +67,7 @@ public class TopMenu extends Table{
                 checkButton(GameScreen.dialogPopped() ? selectedButton : button_games);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
-                GameScreen.setTablesX(1);
+                GameScreen.setTablesX(GameScreen.PAGE_GAMES);
                 GameScreen.homePage.resetStats();
                 if(GambleRPG.ON_MOBILE&&!GameScreen.savedData.getBoolean("noads",false)&&GambleRPG.handler!=null){
                     if(GameScreen.randomNumber(0,100)<=25){
@@ -85,7 +85,7 @@ public class TopMenu extends Table{
                 checkButton(GameScreen.dialogPopped() ? selectedButton : button_about);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
-                GameScreen.setTablesX(2);
+                GameScreen.setTablesX(GameScreen.PAGE_ABOUT);
                 GameScreen.homePage.resetStats();
                 if(GambleRPG.ON_MOBILE&&!GameScreen.savedData.getBoolean("noads",false)&&GambleRPG.handler!=null){
                     if(GameScreen.randomNumber(0,100)<=25){
@@ -103,7 +103,7 @@ public class TopMenu extends Table{
                 checkButton(GameScreen.dialogPopped() ? selectedButton : diamonds);
                 if(GameScreen.dialogPopped()) return;
                 super.clicked(event,x,y);
-                GameScreen.setTablesX(3);
+                GameScreen.setTablesX(GameScreen.PAGE_BUY);
                 GameScreen.homePage.resetStats();
                 if(GambleRPG.ON_MOBILE&&!GameScreen.savedData.getBoolean("noads",false)&&GambleRPG.handler!=null){
                     if(GameScreen.randomNumber(0,100)<=25){
@@ -153,7 +153,7 @@ public class TopMenu extends Table{
             // The selected button shows as checked only while the grey bar's X lies within one bar
             // width either side of the button's X. With a bar 165 wide and a button at 330, that
             // is any X from 165 to 495.
-            if((TextureManager.menu_grey.getX()>=selectedButton.getX()-TextureManager.menu_grey.getWidth())&&(TextureManager.menu_grey.getX()<=selectedButton.getX()+TextureManager.menu_grey.getWidth()/1)){
+            if((TextureManager.menu_grey.getX()>=selectedButton.getX()-TextureManager.menu_grey.getWidth())&&(TextureManager.menu_grey.getX()<=selectedButton.getX()+TextureManager.menu_grey.getWidth())){
                 selectedButton.setChecked(true);
             }else{
                 selectedButton.setChecked(false);

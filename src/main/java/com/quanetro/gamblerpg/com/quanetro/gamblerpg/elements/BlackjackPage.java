@@ -60,8 +60,8 @@ public class BlackjackPage extends SubPage{
     private Table controlTable;
     private TextButton spin, hit, stand;
 
-    public BlackjackPage(Table main, String _title, String _heading) {
-        super(main, _title, _heading);
+    public BlackjackPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         // Markup is switched on for the shared Fonts objects, so the "[#rrggbb]" prefixes below
         // are parsed as colours and not drawn. Other text using these fonts gets the same parsing.

@@ -13,8 +13,8 @@ public class ClickerPage extends SubPage {
 
     private ClickerButton click;
 
-    public ClickerPage(Table parentTable, String object, String info) {
-        super(parentTable, object, info);
+    public ClickerPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         // The style is looked up by the name "clicker"; Skin.get throws if the skin has no such
         // entry.

@@ -52,8 +52,8 @@ public class CoinflipPage extends SubPage {
 
     private Label label_winning;
 
-    public CoinflipPage(final Table parentTable, String object, String info) {
-        super(parentTable, object, info);
+    public CoinflipPage(final Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         Table betTable = new Table();
 

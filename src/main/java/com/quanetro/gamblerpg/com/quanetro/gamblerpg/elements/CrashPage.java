@@ -34,8 +34,8 @@ public class CrashPage extends SubPage {
     private TextFieldBetter bet;
     private TextButton clear, half, doubl, allin, spin;
 
-    public CrashPage(Table goingBackToPage, String manualStatTitle, String manualStatDescription) {
-        super(goingBackToPage, manualStatTitle, manualStatDescription);
+    public CrashPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         crash.setAlignment(Align.center);
 

@@ -66,8 +66,8 @@ public class DicesPage extends SubPage {
 
     private boolean started;
 
-    public DicesPage(final Table table, final String title, final String nameSublabel) {
-        super(table, title, nameSublabel);
+    public DicesPage(final Table parentPage, final String name, final String style) {
+        super(parentPage, name, style);
         this.fontwinorlose = Fonts.OpenSans_Bold_36;
         // Needed for the "[#RRGGBB]" colour tags used in draw(). This changes a shared static
         // font, so every other user of it also gets markup parsing.

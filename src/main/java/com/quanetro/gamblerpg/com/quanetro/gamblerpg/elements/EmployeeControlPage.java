@@ -22,8 +22,8 @@ public class EmployeeControlPage extends SubPage {
 
     private EmployeeUser employee;
 
-    public EmployeeControlPage(Table goingBackToPage, EmployeeUser employee) {
-        super(goingBackToPage);
+    public EmployeeControlPage(Table parentPage, EmployeeUser employee) {
+        super(parentPage);
         this.employee = employee;
 
         createEverything();

@@ -22,8 +22,8 @@ import java.math.BigDecimal;
  */
 public class LeaderboardPage extends SubPage {
 
-    public LeaderboardPage(Table main, String name, String prev) {
-        super(main, name, "Richest players",prev);
+    public LeaderboardPage(Table parentPage, String name, String style) {
+        super(parentPage, name, "Richest players",style);
         // Sizing the cell to zero and removing the image keeps the title from reserving space for
         // an icon.
         title.getImageCell().size(0);

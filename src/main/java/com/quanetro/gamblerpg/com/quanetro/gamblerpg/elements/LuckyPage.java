@@ -36,9 +36,9 @@ public class LuckyPage extends SubPage {
     private Label mySpins, timeleft;
     private TextButton watchAd, spin;
 
-    public LuckyPage(Table tabs, String title, String prev)
+    public LuckyPage(Table parentPage, String name, String style)
     {
-        super(tabs, title, prev);
+        super(parentPage, name, style);
         GameScreen.wheel_time();
         font = Fonts.OpenSans_Bold_36;
         text = "";

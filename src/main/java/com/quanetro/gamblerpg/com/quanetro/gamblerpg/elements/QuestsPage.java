@@ -47,8 +47,8 @@ public class QuestsPage extends SubPage {
 
     private ScrollPane scrollPane;
 
-    public QuestsPage(Table parent, String title, String headerImage) {
-        super(parent, title, headerImage);
+    public QuestsPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         // Every row holds one quest at a fixed responsive width of 595. A new row with 25 of top
         // padding starts before each following quest, so the gaps fall only between quests, with

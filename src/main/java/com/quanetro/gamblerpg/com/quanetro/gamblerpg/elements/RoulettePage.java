@@ -53,8 +53,8 @@ public class RoulettePage extends SubPage {
     private byte prevColor;
     private boolean started;
 
-    public RoulettePage(Table parentPage, String headText, String backStyle) {
-        super(parentPage, headText, backStyle);
+    public RoulettePage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         Table middleRow = new Table();
 

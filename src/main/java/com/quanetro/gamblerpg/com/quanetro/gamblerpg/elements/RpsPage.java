@@ -50,8 +50,8 @@ public class RpsPage extends SubPage {
     private TextButton minus;
     private TextButton plus;
 
-    public RpsPage(Table table, String name, String description) {
-        super(table, name, description);
+    public RpsPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         Table betTable = new Table();
 

@@ -14,8 +14,8 @@ import java.math.BigDecimal;
 public class ScratchcardsPage extends SubPage {
     public Scratchcard scratchcard;
     public TextButton spin;
-    public ScratchcardsPage(Table ui, String title, String subtitle) {
-        super(ui, title, subtitle);
+    public ScratchcardsPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
 
         scratchcard = new Scratchcard(this);
 

@@ -29,8 +29,8 @@ public class TowersPage extends SubPage{
     private TextButton minus, plus, easy, hard, start;
     private TextFieldBetter bet;
 
-    public TowersPage(Table table, String name, String text){
-        super(table, name, text);
+    public TowersPage(Table parentPage, String name, String style){
+        super(parentPage, name, style);
 
         this.center();
         this.top();

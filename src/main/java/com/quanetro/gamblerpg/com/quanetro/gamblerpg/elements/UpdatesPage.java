@@ -17,8 +17,8 @@ public class UpdatesPage extends SubPage {
 
     private ScrollPane scrollPane;
 
-    public UpdatesPage(Table mainStack, String pageTitle, String pageHeaderText) {
-        super(mainStack, pageTitle, pageHeaderText);
+    public UpdatesPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
         // The title image is removed and its cell sized to zero, so the title takes no space for
         // the image.
         title.getImageCell().size(0);

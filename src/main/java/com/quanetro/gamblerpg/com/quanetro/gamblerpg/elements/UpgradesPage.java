@@ -23,8 +23,8 @@ public class UpgradesPage extends SubPage {
 
     private ScrollPane scrollPane;
 
-    public UpgradesPage(Table mainStack, String pageTitle, String pageHeaderText) {
-        super(mainStack, pageTitle, pageHeaderText);
+    public UpgradesPage(Table parentPage, String name, String style) {
+        super(parentPage, name, style);
         Table table = new Table();
 
         table.add(upgrade1).width(GambleRPG.getResponsiveWidth(595));

@@ -5,7 +5,7 @@ package com.quanetro.gamblerpg;
  */
 public interface AdHandler {
 
-    void showAds(int alignBottom);
+    void showAds(int adType);
     void removeAdBottom();
     void showAchievements();
     void unlockAchievement(String id);

@@ -368,29 +368,29 @@ public class GambleRPG extends Game {
         cardSound.play(GambleRPG.savedData.getFloat("volume", 1f));
     }
 
-    public static String getTimeFromTimestamp(long timestamp){
-        return getTimeFromTimestamp(timestamp, true, false, false);
+    public static String getTimeFromTimestamp(long seconds){
+        return getTimeFromTimestamp(seconds, true, false, false);
     }
 
-    public static String getTimeFromTimestamp(long timestamp, boolean allSmall){
+    public static String getTimeFromTimestamp(long seconds, boolean allSmall){
         // allSmall picks short suffixes and also turns off the full three-part text.
-        return getTimeFromTimestamp(timestamp, allSmall, allSmall ? false : true, false);
+        return getTimeFromTimestamp(seconds, allSmall, allSmall ? false : true, false);
     }
 
-    public static String getTimeFromTimestamp(long timestamp, boolean allSmall, boolean singleText){
-        return getTimeFromTimestamp(timestamp, allSmall, singleText ? false : true, singleText);
+    public static String getTimeFromTimestamp(long seconds, boolean allSmall, boolean singleText){
+        return getTimeFromTimestamp(seconds, allSmall, singleText ? false : true, singleText);
     }
 
     /**
-     * timestamp is a duration in seconds. singleText wins over fullText. In the default form 3725
+     * seconds is a duration. singleText wins over fullText. In the default form 3725
      * gives "1 hr. 2 min."; a day or more shows only days, always worded "days".
      */
-    public static String getTimeFromTimestamp(long timestamp, boolean allSmall, boolean fullText, boolean singleText){
-        int dayCount = (int) TimeUnit.SECONDS.toDays(timestamp);
-        long hourCount = TimeUnit.SECONDS.toHours(timestamp) - TimeUnit.DAYS.toHours(dayCount);
-        long minuteCount = TimeUnit.SECONDS.toMinutes(timestamp) - TimeUnit.DAYS.toMinutes(dayCount) -
+    public static String getTimeFromTimestamp(long seconds, boolean allSmall, boolean fullText, boolean singleText){
+        int dayCount = (int) TimeUnit.SECONDS.toDays(seconds);
+        long hourCount = TimeUnit.SECONDS.toHours(seconds) - TimeUnit.DAYS.toHours(dayCount);
+        long minuteCount = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.DAYS.toMinutes(dayCount) -
                 TimeUnit.HOURS.toMinutes(hourCount);
-        long secondCount = TimeUnit.SECONDS.toSeconds(timestamp) - TimeUnit.DAYS.toSeconds(dayCount) -
+        long secondCount = TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.DAYS.toSeconds(dayCount) -
                 TimeUnit.HOURS.toSeconds(hourCount) - TimeUnit.MINUTES.toSeconds(minuteCount);
 
         String str = "";

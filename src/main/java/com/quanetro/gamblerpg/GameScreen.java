@@ -376,20 +376,20 @@ public class GameScreen implements Screen, InputProcessor {
                 GambleRPG.handler.removeAdBottom();
 
         // Get all employees
-        String[] sld = savedData.getString("employees","").split(":");
+        String[] employeeFields = savedData.getString("employees","").split(":");
         // Each employee takes five colon-separated fields: list index, start timestamp, upgrade,
         // lifetime earnings and name, in the same order saveEmployees writes them. An empty save
         // splits to one empty field, which the isEmpty check skips.
-        for(int i = 0; i < sld.length; i+=5)
-            if(!sld[i].isEmpty() && employeeUsers.size() < GambleRPG.savedDataSlots.getInteger("extra_slots",0) + 2) {
+        for(int i = 0; i < employeeFields.length; i+=5)
+            if(!employeeFields[i].isEmpty() && employeeUsers.size() < GambleRPG.savedDataSlots.getInteger("extra_slots",0) + 2) {
                     System.out.println("sdfsdf  "+employeeUsers.size());
                     Employee e = GambleRPG.employeeArrayList.get(0); // Falls back to the first employee on a bad index
                     try {
-                        e = GambleRPG.employeeArrayList.get(Integer.parseInt(sld[i]));
+                        e = GambleRPG.employeeArrayList.get(Integer.parseInt(employeeFields[i]));
                     } catch (Exception excep){}
                     // Lifetime earnings are rounded up to two decimals on load, so 1.234 becomes
                     // 1.24.
-                    employeeUsers.add(new EmployeeUser(e, Long.parseLong(sld[i + 1]), Integer.parseInt(sld[i + 2]), new BigDecimal(sld[i + 3]).setScale(2, RoundingMode.CEILING),sld[i+4]));
+                    employeeUsers.add(new EmployeeUser(e, Long.parseLong(employeeFields[i + 1]), Integer.parseInt(employeeFields[i + 2]), new BigDecimal(employeeFields[i + 3]).setScale(2, RoundingMode.CEILING),employeeFields[i+4]));
             }
 
         // A save without lastlogin gives 0 minutes. lastlogin is written only further down, so
@@ -833,20 +833,20 @@ public class GameScreen implements Screen, InputProcessor {
     }
 
     public static void saveEmployees() {
-        String ends = "";
+        String employeesText = "";
         for(int i = 0; i < employeeUsers.size(); i++) {
             // Fields must stay in the order show() reads them; the index is the employee's
             // position in GambleRPG.employeeArrayList.
-            ends += GambleRPG.employeeArrayList.indexOf(employeeUsers.get(i).employee)+":"
+            employeesText += GambleRPG.employeeArrayList.indexOf(employeeUsers.get(i).employee)+":"
                     + employeeUsers.get(i).startTimestamp +":"
                     + employeeUsers.get(i).upgrade+":" +
                     employeeUsers.get(i).amountEarnedLifetime+":" +employeeUsers.get(i).name;
             // Colons go only between records, so the last record has no trailing separator and an
             // empty list saves "".
             if(i != employeeUsers.size() - 1)
-                ends += ":";
+                employeesText += ":";
         }
-        savedData.putString("employees",ends);
+        savedData.putString("employees",employeesText);
         savedData.flush();
     }
 
@@ -917,11 +917,11 @@ public class GameScreen implements Screen, InputProcessor {
     public static void wheel_time() {
         // Minutes until the next free spin, negative once it is overdue; the notification gets
         // this value before the timer below is moved.
-        long millies = ((LUCKY_TIME - System.currentTimeMillis()) / 60000);
+        long minutesLeft = ((LUCKY_TIME - System.currentTimeMillis()) / 60000);
 
         if(GambleRPG.savedData.getBoolean("wheel_notif",true))
             if(GambleRPG.notificationHandler != null)
-                GambleRPG.notificationHandler.dailyRewardNotification(millies);
+                GambleRPG.notificationHandler.dailyRewardNotification(minutesLeft);
 
         // When due, one spin is granted and the next is set 720 minutes (12 hours) ahead.
         if(System.currentTimeMillis() >= LUCKY_TIME) {

@@ -5,7 +5,7 @@ package com.quanetro.gamblerpg;
  */
 public interface NotificationHandler {
 
-    void offlineEarningsNotification(long miliseconds);
-    void dailyRewardNotification(long miliseconds);
+    void offlineEarningsNotification(long minutes);
+    void dailyRewardNotification(long minutes);
 
 }

@@ -35,16 +35,14 @@ public class AndroidLauncher extends AndroidApplication implements NotificationH
         initialize(new GambleRPG(this, new NewestGameAdStandIn(), this, this), config);
     }
 
-    // Notifications: the game passes minutes to both.
-
     @Override
-    public void dailyRewardNotification(long miliseconds) {
-        scheduleReminder("reward:spin", miliseconds);
+    public void dailyRewardNotification(long minutes) {
+        scheduleReminder("reward:spin", minutes);
     }
 
     @Override
-    public void offlineEarningsNotification(long miliseconds) {
-        scheduleReminder("offline:employees", miliseconds);
+    public void offlineEarningsNotification(long minutes) {
+        scheduleReminder("offline:employees", minutes);
     }
 
     /**
@@ -61,8 +59,8 @@ public class AndroidLauncher extends AndroidApplication implements NotificationH
     // Ads: 1 is an interstitial, 2 a rewarded video.
 
     @Override
-    public void showAds(int alignBottom) {
-        if (alignBottom == 2) {
+    public void showAds(int adType) {
+        if (adType == 2) {
             ads.showRewardedVideo(new Runnable() {
                 @Override
                 public void run() {

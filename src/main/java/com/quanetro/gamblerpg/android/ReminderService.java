@@ -22,11 +22,11 @@ public class ReminderService extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The action must be non-null. An action without ':' still gives its whole text as element
         // 0.
-        String[] extraNfo = intent.getAction().split(":");
-        if(extraNfo[0].equals("reward")){
+        String[] actionParts = intent.getAction().split(":");
+        if(actionParts[0].equals("reward")){
             showNotificationReward(context);
             Log.d("Reward Alarm", "Alarm just fired");
-        }else if(extraNfo[0].equals("offline")){
+        }else if(actionParts[0].equals("offline")){
             showNotificationOffline(context);
             Log.d("Offline Alarm", "Alarm just fired");
         }

@@ -28,14 +28,14 @@ public class ClickerButton extends Button {
 
     public ClickerButton(ButtonStyle style) {
         super(style);
-        int perTap = GameScreen.savedData.getInteger("clickerUpgrade");
-        int critical = GameScreen.savedData.getInteger("clickerCritical");
+        int perTapLevel = GameScreen.savedData.getInteger("clickerUpgrade");
+        int criticalLevel = GameScreen.savedData.getInteger("clickerCritical");
 
         // Per-tap value grows with the square of the upgrade level, e.g. level 2 gives 0.05*4 +
         // 0.1 = 0.3.
-        this.perTap = (0.05f * perTap * perTap) + 0.1f;
+        this.perTap = (0.05f * perTapLevel * perTapLevel) + 0.1f;
         // Critical chance in percent is the upgrade level plus one, e.g. level 3 gives 4.
-        this.critical = (critical * 1) + 1;
+        this.critical = (criticalLevel * 1) + 1;
         combo = 1;
         comboHits = 0;
 
@@ -47,7 +47,7 @@ public class ClickerButton extends Button {
                 if(clicks >= 20) return;
                 clicks++;
 
-                AlphaLabel da = new AlphaLabel("NA", TextureManager.labelStyle_statsTitle);
+                AlphaLabel amountLabel = new AlphaLabel("NA", TextureManager.labelStyle_statsTitle);
                 BigDecimal damount;
                 // Crit payout is 1.5 times the normal tap; the multiplier is combo plus one
                 // three-hundredth per combo hit, e.g. 150 hits give 1.5.
@@ -55,27 +55,27 @@ public class ClickerButton extends Button {
                     // Going through String.valueOf keeps the float's short decimal form rather
                     // than its full binary expansion; the 1.5 is applied exactly after that.
                     damount = new BigDecimal(String.valueOf(ClickerButton.this.perTap * (ClickerButton.this.combo + (ClickerButton.this.comboHits / 300f)))).multiply(new BigDecimal("1.50"));
-                    da.setColor(TextureManager.skin.getColor("yellow"));
-                    da.setFontScale(1.25f);
+                    amountLabel.setColor(TextureManager.skin.getColor("yellow"));
+                    amountLabel.setFontScale(1.25f);
                 } else {
                     damount = new BigDecimal(String.valueOf(ClickerButton.this.perTap * (ClickerButton.this.combo + (ClickerButton.this.comboHits / 300f))));
-                    da.setColor(TextureManager.skin.getColor("green"));
+                    amountLabel.setColor(TextureManager.skin.getColor("green"));
                 }
                 // Rounds up to two decimals, e.g. 0.3 * 1.5 = 0.45 stays 0.45 and 0.123 becomes
                 // 0.13.
                 damount = damount.setScale(2, RoundingMode.CEILING);
 
-                da.setOrigin(Align.center);
-                da.setAlignment(Align.center);
-                da.setText(String.valueOf(damount));
+                amountLabel.setOrigin(Align.center);
+                amountLabel.setAlignment(Align.center);
+                amountLabel.setText(String.valueOf(damount));
                 GameScreen.giveDiamonds(damount);
                 GameScreen.giveExp(GameScreen.howMuchExpGive(3, damount), true);
 
-                da.setX(Gdx.input.getX());
+                amountLabel.setX(Gdx.input.getX());
                 // Input Y counts down from the top of the screen, so it is flipped into the
                 // bottom-up stage coordinates and raised above the finger.
-                da.setY(GambleRPG.STARTING_HEIGHT - Gdx.input.getY() + GambleRPG.getResponsiveHeight(75));
-                labels.add(da);
+                amountLabel.setY(GambleRPG.STARTING_HEIGHT - Gdx.input.getY() + GambleRPG.getResponsiveHeight(75));
+                labels.add(amountLabel);
 
                 comboHits++;
                 // Each click keeps the combo alive for one more second; act() resets it once the

@@ -25,20 +25,18 @@ public class Quest extends Table {
     private Label label;
     private String save;
 
-    public Quest(BigDecimal reward, BigDecimal current, BigDecimal goal, String name, String save, String key) {
+    public Quest(BigDecimal reward, BigDecimal current, BigDecimal goal, String name, String style, String key) {
         this.reward = reward;
         this.current = current;
         this.goal = goal;
-        // The field keeps the quest key, while the parameter of the same name is only the skin
-        // style name for the title.
         this.save = key;
 
-        ImageTextButton.ImageTextButtonStyle tetest = TextureManager.skin.get(save, ImageTextButton.ImageTextButtonStyle.class);
+        ImageTextButton.ImageTextButtonStyle titleStyle = TextureManager.skin.get(style, ImageTextButton.ImageTextButtonStyle.class);
         // This changes the font of the style object held by the skin, so everything using that
         // style name gets the same font.
-        tetest.font = Fonts.OpenSans_Bold_36;
+        titleStyle.font = Fonts.OpenSans_Bold_36;
 
-        title = new ImageTextButton(name, tetest);
+        title = new ImageTextButton(name, titleStyle);
         title.getImageCell().size(GambleRPG.getResponsiveHeight(40));
 
         label = new Label("", TextureManager.skin.get("statsLeft", Label.LabelStyle.class));

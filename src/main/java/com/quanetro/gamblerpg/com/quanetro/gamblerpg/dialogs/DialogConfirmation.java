@@ -14,7 +14,7 @@ import com.quanetro.gamblerpg.TextureManager;
  * only closes.
  */
 public class DialogConfirmation extends Dialog {
-    public DialogConfirmation(String title, String text, String positive_text, String positive_negative_text, final Runnable positive) {
+    public DialogConfirmation(String title, String text, String positive_text, String negative_text, final Runnable positive) {
         super(title);
         Label label = new Label(text, TextureManager.label_18);
         label.setWrap(true);
@@ -36,7 +36,7 @@ public class DialogConfirmation extends Dialog {
         });
 
         // Negative button
-        TextButton button_negative = new TextButton(positive_negative_text.toUpperCase(), TextureManager.textButtonStyle_red);
+        TextButton button_negative = new TextButton(negative_text.toUpperCase(), TextureManager.textButtonStyle_red);
         button_negative.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -46,7 +46,7 @@ public class BlackjackPage extends SubPage{
     private ArrayList<Vector2> dealerCardsPos = new ArrayList<>();
     private int dealerScore;
 
-    private BitmapFont centerFont, myName;
+    private BitmapFont centerFont, scoreFont;
     private GlyphLayout layout;
     private String centerText, centerColor;
 
@@ -67,9 +67,9 @@ public class BlackjackPage extends SubPage{
         // are parsed as colours and not drawn. Other text using these fonts gets the same parsing.
         centerFont = Fonts.OpenSans_Bold_36;
         centerFont.getData().markupEnabled = true;
-        myName = Fonts.OpenSans_Bold_24;
-        myName.getData().markupEnabled = true;
-        layout = new GlyphLayout(myName, "YOU");
+        scoreFont = Fonts.OpenSans_Bold_24;
+        scoreFont.getData().markupEnabled = true;
+        layout = new GlyphLayout(scoreFont, "YOU");
 
         centerText = "";
         centerColor = "";
@@ -324,10 +324,10 @@ public class BlackjackPage extends SubPage{
         if (!myCards.isEmpty()) {
             // Width is measured on the text without its colour tag, because markup mode does not
             // draw the tag.
-            layout.setText(myName, "YOU " + myScore);
-            myName.draw(batch, "[#4dd269]YOU " + myScore, getX() + GambleRPG.getResponsiveWidth(360) - layout.width / 2, getY() + GambleRPG.getResponsiveHeight(630));
-            layout.setText(myName, "DEALER " + dealerScore);
-            myName.draw(batch, "[#d24d4d]DEALER " + dealerScore, getX() + GambleRPG.getResponsiveWidth(360) - layout.width / 2, getY() + GambleRPG.getResponsiveHeight(780));
+            layout.setText(scoreFont, "YOU " + myScore);
+            scoreFont.draw(batch, "[#4dd269]YOU " + myScore, getX() + GambleRPG.getResponsiveWidth(360) - layout.width / 2, getY() + GambleRPG.getResponsiveHeight(630));
+            layout.setText(scoreFont, "DEALER " + dealerScore);
+            scoreFont.draw(batch, "[#d24d4d]DEALER " + dealerScore, getX() + GambleRPG.getResponsiveWidth(360) - layout.width / 2, getY() + GambleRPG.getResponsiveHeight(780));
             layout.setText(centerFont, centerText);
             centerFont.draw(batch, centerColor + centerText, getX() + GambleRPG.getResponsiveWidth(360) - layout.width/2, getY() + GambleRPG.getResponsiveHeight(710));
         }
@@ -378,10 +378,9 @@ public class BlackjackPage extends SubPage{
         recountMyScore();
     }
 
-    public void addCardD(boolean show){
+    public void addCardD(boolean faceDown){
         Sprite card;
-        // show == true deals the face-down card, not a visible one.
-        if(show) card = TextureManager.cards.get(0);
+        if(faceDown) card = TextureManager.cards.get(0);
         else card = TextureManager.cards.get(GameScreen.randomNumber(1, TextureManager.cards.size()));
         Vector2 position = new Vector2(GambleRPG.getResponsiveWidth(730), GambleRPG.getResponsiveHeight(640));
         dealerCardsPos.add(position);

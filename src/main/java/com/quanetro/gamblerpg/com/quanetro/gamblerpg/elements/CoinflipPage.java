@@ -31,11 +31,11 @@ public class CoinflipPage extends SubPage {
     private boolean coinScaleLowerIt;
     private float coinScaleY;
     /**
-     * height is this flip's peak, currentHeight the animated value; heightRises turns true once
-     * the peak is reached and stays true while the coin falls.
+     * height is this flip's peak, currentHeight the animated value; peakReached stays true while
+     * the coin falls.
      */
     private float height, currentHeight;
-    private boolean heightRises;
+    private boolean peakReached;
     private boolean started;
     private Image imageCoin;
 
@@ -213,7 +213,7 @@ public class CoinflipPage extends SubPage {
                         // The peak falls in [0.5, 1.5); a higher peak gives a longer flight and a
                         // larger coin in draw().
                         height = new Random().nextFloat() + 0.5F;
-                        heightRises = false;
+                        peakReached = false;
 
                         // The stake is removed now; a win later pays back twice the stake, a net
                         // gain of one stake.
@@ -254,13 +254,13 @@ public class CoinflipPage extends SubPage {
     @Override
     public void act(float delta) {
         if (started){
-            if (!heightRises){
+            if (!peakReached){
                 // The coin rises at half speed and falls at full speed: a peak of 1.0 takes 2 s up
                 // and about 1 s down.
                 if (currentHeight < height) {
                     currentHeight += delta / 2F;
                 } else {
-                    heightRises = true;
+                    peakReached = true;
                 }
             } else
             {
@@ -275,7 +275,7 @@ public class CoinflipPage extends SubPage {
                 coinScaleY -= (currentHeight + 2F) * delta * 2F;
                 // The flip ends only after landing, and only once the scale reaches -0.7 while
                 // shrinking or 0.7 while growing.
-                if (coinScaleY <= -0.7F && heightRises && currentHeight <= 0F){
+                if (coinScaleY <= -0.7F && peakReached && currentHeight <= 0F){
                     //STOP
                     started = false;
                     table_choose.addAction(Actions.fadeIn(0.5F));
@@ -316,7 +316,7 @@ public class CoinflipPage extends SubPage {
                 coinScaleY += (currentHeight + 2F) * delta * 2F;
                 // Mirrors the shrinking branch at the positive threshold, with the same payout
                 // rules.
-                if (coinScaleY >= 0.7F && heightRises && currentHeight <= 0F){
+                if (coinScaleY >= 0.7F && peakReached && currentHeight <= 0F){
                     //STOP
                     started = false;
                     table_choose.addAction(Actions.fadeIn(0.5F));

@@ -124,10 +124,10 @@ public class DicesPage extends SubPage {
         t.right();
 
         this.dice = new Dice();
-        Table dd = new Table();
-        dd.add(this.dice).size(GambleRPG.getResponsiveHeight(210)).padRight(GambleRPG.getResponsiveWidth(11));
-        dd.add(t);
-        this.add(dd).expandX().padRight(GambleRPG.getResponsiveWidth(58)).right().padTop(-GambleRPG.getResponsiveHeight(25));
+        Table rowTable = new Table();
+        rowTable.add(this.dice).size(GambleRPG.getResponsiveHeight(210)).padRight(GambleRPG.getResponsiveWidth(11));
+        rowTable.add(t);
+        this.add(rowTable).expandX().padRight(GambleRPG.getResponsiveWidth(58)).right().padTop(-GambleRPG.getResponsiveHeight(25));
         this.row();
         this.clear = new TextButton("CLEAR", TextureManager.textButtonStyle_purpleTowers);
         this.clear.addListener(new ClickListener() {
@@ -174,12 +174,12 @@ public class DicesPage extends SubPage {
                 super.clicked(event, x, y);
             }
         });
-        dd = new Table();
-        dd.add(this.clear).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(24));
-        dd.add(this.half).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(24));
-        dd.add(this.doubl).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(23));
-        dd.add(this.allin).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45));
-        this.add(dd).expandX().padTop(GambleRPG.getResponsiveHeight(20));
+        rowTable = new Table();
+        rowTable.add(this.clear).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(24));
+        rowTable.add(this.half).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(24));
+        rowTable.add(this.doubl).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45)).padRight(GambleRPG.getResponsiveWidth(23));
+        rowTable.add(this.allin).expandX().center().width(GambleRPG.getResponsiveWidth(133)).height(GambleRPG.getResponsiveHeight(45));
+        this.add(rowTable).expandX().padTop(GambleRPG.getResponsiveHeight(20));
 
         Table halfTable = new Table();
 

@@ -272,13 +272,13 @@ public class HomePage extends Table {
             }
         });
 
-        Table table1 = new Table();
-        table1.add(stats).expandX().fillX().center().padLeft(GambleRPG.SCALE_Y * 100);
-        table1.add(slotCount).width(GambleRPG.SCALE_Y * 64).padRight(GambleRPG.SCALE_Y * 4);
-        table1.add(addButton).size(GambleRPG.SCALE_Y * 32);
+        Table headerRow = new Table();
+        headerRow.add(stats).expandX().fillX().center().padLeft(GambleRPG.SCALE_Y * 100);
+        headerRow.add(slotCount).width(GambleRPG.SCALE_Y * 64).padRight(GambleRPG.SCALE_Y * 4);
+        headerRow.add(addButton).size(GambleRPG.SCALE_Y * 32);
 
         Table table = new Table();
-        table.add(table1).expandX().fillX().padBottom(GambleRPG.SCALE_Y * 10);
+        table.add(headerRow).expandX().fillX().padBottom(GambleRPG.SCALE_Y * 10);
 
         Table table_employees = new Table();
 

@@ -32,10 +32,10 @@ public class JackpotWin extends Table {
 
         // The amount line appears only when a jackpot value is set.
         if (SlotMachinePage.current_jackpot != null){
-            Label label2 = new Label(GameScreen.getDisplayDiamonds(SlotMachinePage.current_jackpot) + " Diamonds", TextureManager.label_36);
-            label2.setAlignment(Align.center);
-            label2.setColor(FlatColors.GREEN);
-            add(label2);
+            Label amountLabel = new Label(GameScreen.getDisplayDiamonds(SlotMachinePage.current_jackpot) + " Diamonds", TextureManager.label_36);
+            amountLabel.setAlignment(Align.center);
+            amountLabel.setColor(FlatColors.GREEN);
+            add(amountLabel);
         }
 
         row();

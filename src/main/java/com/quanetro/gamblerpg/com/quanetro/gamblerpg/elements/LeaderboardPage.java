@@ -58,14 +58,14 @@ public class LeaderboardPage extends SubPage {
 
                         for(int i = 0; i < size; i++)
                         {
-                            Table test = new Table();
+                            Table rowTable = new Table();
                             // Rows alternate backgrounds: index 0 uses lb1, index 1 uses lb0, and
                             // so on.
                             if ((i+1)%2==0)
                             {
-                                test.setBackground(TextureManager.lb0);
+                                rowTable.setBackground(TextureManager.lb0);
                             }else{
-                                test.setBackground(TextureManager.lb1);
+                                rowTable.setBackground(TextureManager.lb1);
                             }
                             Table num = new Table();
                             Label position = new Label(jsonValue.get(i).getInt("position")+"", TextureManager.label_18);
@@ -88,24 +88,24 @@ public class LeaderboardPage extends SubPage {
                             }
 
                             num.add(position).expand();
-                            test.add(num).size(34* GambleRPG.SCALE_Y).pad(3*GambleRPG.SCALE_Y).padLeft(6*GambleRPG.SCALE_Y);
+                            rowTable.add(num).size(34* GambleRPG.SCALE_Y).pad(3*GambleRPG.SCALE_Y).padLeft(6*GambleRPG.SCALE_Y);
 
                             Label name = new Label(jsonValue.get(i).getString("name")+"", TextureManager.label_24);
-                            test.add(name).expand().left();
+                            rowTable.add(name).expand().left();
 
                             // Coins arrive as a string and become a BigDecimal, so values past
                             // long or double range stay exact.
-                            Label level = new Label(GameScreen.getDisplayDiamonds(new BigDecimal(jsonValue.get(i).getString("coins"))), TextureManager.label_24);
-                            level.setAlignment(Align.center);
-                            test.add(level).expand().right().width(300*GambleRPG.SCALE_Y);
+                            Label coins = new Label(GameScreen.getDisplayDiamonds(new BigDecimal(jsonValue.get(i).getString("coins"))), TextureManager.label_24);
+                            coins.setAlignment(Align.center);
+                            rowTable.add(coins).expand().right().width(300*GambleRPG.SCALE_Y);
 
                             // The row whose id matches the current user is highlighted in green.
                             if (jsonValue.get(i).getInt("id") == GameScreen.user_id)
                             {
                                 name.setColor(FlatColors.GREEN);
-                                level.setColor(FlatColors.GREEN);
+                                coins.setColor(FlatColors.GREEN);
                             }
-                            top.add(test).expandX().fillX().height(50* GambleRPG.SCALE_Y);
+                            top.add(rowTable).expandX().fillX().height(50* GambleRPG.SCALE_Y);
                             top.row();
                         }
                         // This trailing empty cell takes up the leftover height so the rows stay

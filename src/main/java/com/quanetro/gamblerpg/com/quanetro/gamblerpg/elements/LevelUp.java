@@ -33,13 +33,13 @@ public class LevelUp extends Table {
         // overlay is up.
         setTouchable(Touchable.disabled);
 
-        Table trophyStack = new Table();
-        trophyStack.setBackground(new Image(TextureManager.trophy).getDrawable());
+        Table trophyTable = new Table();
+        trophyTable.setBackground(new Image(TextureManager.trophy).getDrawable());
         // The level number is read once here and does not update if GameScreen.level changes
         // later.
         Label level = new Label(GameScreen.level+"",TextureManager.label_36);
-        trophyStack.add(level).padRight(8* GambleRPG.SCALE_Y).padBottom(42* GambleRPG.SCALE_Y);
-        add(trophyStack).size(250*GambleRPG.SCALE_Y);
+        trophyTable.add(level).padRight(8* GambleRPG.SCALE_Y).padBottom(42* GambleRPG.SCALE_Y);
+        add(trophyTable).size(250*GambleRPG.SCALE_Y);
 
         row();
 

@@ -35,14 +35,14 @@ public class SlotMachinePage extends SubPage {
      */
     public static BigDecimal current_jackpot;
     /**
-     * Holds the earliest time, in epoch milliseconds, at which the next increase is allowed, not
-     * the time of the last one. Starts at 0, so the first spin always goes through.
+     * The earliest time, in epoch milliseconds, at which the next increase is allowed. Starts at 0,
+     * so the first spin always goes through.
      */
-    private long lastTimeIncresedJackpot;
+    private long nextJackpotIncreaseTime;
     /**
-     * Same scheme as above: the earliest time of the next allowed refresh.
+     * The earliest time of the next allowed refresh.
      */
-    private long lastTimeRefreshedJackpot;
+    private long nextJackpotRefreshTime;
 
     private Label label_jackpot;
     private BigDecimal myBet;
@@ -378,7 +378,7 @@ public class SlotMachinePage extends SubPage {
         }
 
         // Still inside the cooldown window set below.
-        if (lastTimeIncresedJackpot > System.currentTimeMillis()) {
+        if (nextJackpotIncreaseTime > System.currentTimeMillis()) {
             return;
         }
 
@@ -390,7 +390,7 @@ public class SlotMachinePage extends SubPage {
         label_jackpot.setText(GameScreen.getDisplayDiamonds(current_jackpot));
 
         // The 30-second window starts only after an increase has gone through.
-        lastTimeIncresedJackpot = System.currentTimeMillis() + 30000;
+        nextJackpotIncreaseTime = System.currentTimeMillis() + 30000;
 
         // Sent with one decimal place, for example 1500 becomes "1500.0". No listener, so the
         // outcome is not checked.
@@ -399,13 +399,13 @@ public class SlotMachinePage extends SubPage {
 
     public void refreshJackpot() {
         // Calls within 60 seconds of the last request are dropped.
-        if (lastTimeRefreshedJackpot > System.currentTimeMillis()) {
+        if (nextJackpotRefreshTime > System.currentTimeMillis()) {
             return;
         }
 
         // Set before the request is sent, so a failed or cancelled request still blocks a retry
         // for 60 seconds.
-        lastTimeRefreshedJackpot = System.currentTimeMillis() + 60000;
+        nextJackpotRefreshTime = System.currentTimeMillis() + 60000;
 
         Gdx.net.sendHttpRequest(GambleRPG.quanetroAPI("getpot"), new Net.HttpResponseListener() {
             @Override

@@ -333,18 +333,18 @@ public class TowersPage extends SubPage{
                     multiplier = new BigDecimal("2.5");
                 }
                 // Assumes at least three tiles; the first three entries are row 1.
-                BigDecimal[] multipliers = new BigDecimal[towers.size()];
-                multipliers[0] = diamondsValue.multiply(multiplier);
-                multipliers[1] = diamondsValue.multiply(multiplier);
-                multipliers[2] = diamondsValue.multiply(multiplier);
-                for(int i = 3; i < multipliers.length; i++){
-                    multipliers[i] = multipliers[i-3].multiply(multiplier);
+                BigDecimal[] payouts = new BigDecimal[towers.size()];
+                payouts[0] = diamondsValue.multiply(multiplier);
+                payouts[1] = diamondsValue.multiply(multiplier);
+                payouts[2] = diamondsValue.multiply(multiplier);
+                for(int i = 3; i < payouts.length; i++){
+                    payouts[i] = payouts[i-3].multiply(multiplier);
                 }
 
                 for(int i = 0; i < towers.size(); i++){
                     // The reversed index maps row 1 values onto the last three tiles, which are
                     // row 1.
-                    towers.get(i).setText(GameScreen.getDisplayDiamonds(multipliers[towers.size()-1-i]));
+                    towers.get(i).setText(GameScreen.getDisplayDiamonds(payouts[towers.size()-1-i]));
                 }
             }
         }

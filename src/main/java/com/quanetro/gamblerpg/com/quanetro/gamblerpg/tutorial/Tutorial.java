@@ -160,7 +160,7 @@ public class Tutorial extends Table {
                             @Override
                             public void run() {
                                 dialog.setText(tuttext);
-                                setStackY();
+                                setDialogY();
                                 dialogTableHolder.addAction(Actions.delay(0.1f, Actions.fadeIn(0.2f)));
                             }
                         })));
@@ -218,7 +218,7 @@ public class Tutorial extends Table {
             dialogTableHolder.addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    setStackY();
+                    setDialogY();
                 }
             })));
 
@@ -226,7 +226,7 @@ public class Tutorial extends Table {
     }
 
     // moves the dialog away from the highlighted area
-    public void setStackY() {
+    public void setDialogY() {
         // y is measured upward from the bottom. If the highlight's top edge is below 450*SCALE_Y,
         // the dialog moves up to 900*SCALE_Y; otherwise it moves down to 200*SCALE_Y. Example with
         // SCALE_Y 1: y 100 and height 200 give 300 < 450, so the dialog goes to 900.
@@ -286,7 +286,7 @@ public class Tutorial extends Table {
     }
 
     /**
-     * The highlight changes on the next draw, but the dialog is not repositioned until setStackY()
+     * The highlight changes on the next draw, but the dialog is not repositioned until setDialogY()
      * runs.
      */
     public void setTutx(int tutx) {

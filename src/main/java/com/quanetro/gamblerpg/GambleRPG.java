@@ -188,9 +188,7 @@ public class GambleRPG extends Game {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                String status = httpResponse.getResultAsString();
-
-                savedData.putString("updatescats", status);
+                savedData.putString("updatescats", httpResponse.getResultAsString());
                 savedData.flush();
                 refreshUpdateCats();
                 // Both responses land on network threads at once: the logs may have come first and
@@ -220,9 +218,7 @@ public class GambleRPG extends Game {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                String status = httpResponse.getResultAsString();
-
-                savedData.putString("updates", status);
+                savedData.putString("updates", httpResponse.getResultAsString());
                 savedData.flush();
                 refreshUpdatelogs();
 

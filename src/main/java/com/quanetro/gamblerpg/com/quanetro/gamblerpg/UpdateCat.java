@@ -26,7 +26,7 @@ public class UpdateCat {
             int g = Integer.valueOf(colorStr.substring(2, 4), 16);
             int b = Integer.valueOf(colorStr.substring(4, 6), 16);
             int a = colorStr.length() == 8 ? Integer.valueOf(colorStr.substring(6, 8), 16) : 255;
-            return new Color((float) r / 255f, (float) g / 255f, (float) b / 255f, (float) a / 255f);
+            return new Color(r / 255f, g / 255f, b / 255f, a / 255f);
         } catch (Exception e) {
             return Color.BLACK;
         }

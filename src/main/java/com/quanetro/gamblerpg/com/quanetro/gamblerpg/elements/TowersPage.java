@@ -58,9 +58,8 @@ public class TowersPage extends SubPage{
                 notSafe[2] = true;
                 notSafe[GameScreen.randomNumber(0, 3)] = false;
             }
-            final TowersButton[] btn = new TowersButton[3];
             for (int x = 0; x < 3; x++) {
-                 final TowersButton tempBTN = btn[x] = new TowersButton("0.0", TextureManager.textButtonStyle_purpleTowers, x, y, notSafe[x]);
+                 final TowersButton tempBTN = new TowersButton("0.0", TextureManager.textButtonStyle_purpleTowers, x, y, notSafe[x]);
                  if (x == 0) {
                      add(tempBTN).width(GambleRPG.getResponsiveWidth(189)).height(GambleRPG.getResponsiveHeight(60)).expandX().right();
                  } else if (x == 1) {
@@ -69,7 +68,7 @@ public class TowersPage extends SubPage{
                      add(tempBTN).width(GambleRPG.getResponsiveWidth(189)).height(GambleRPG.getResponsiveHeight(60)).expandX().left();
                  }
 
-                 btn[x].addListener(new ClickListener() {
+                 tempBTN.addListener(new ClickListener() {
                      @Override
                      public void clicked(InputEvent event, float x, float y) {
                          if (started) {
